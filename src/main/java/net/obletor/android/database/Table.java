@@ -1,0 +1,9 @@
+package net.obletor.android.database;
+
+/**
+ * Gives the row class whose table is used.
+ */
+public interface Table {
+    public Class getTable();
+
+}
