@@ -36,6 +36,8 @@ public class XMLSaxParser
         try 
         {
 			SAXParserFactory mSAXParserFactory=SAXParserFactory.newInstance();
+			// startElement names each element by its localName, which only a namespace-aware parser fills.
+			mSAXParserFactory.setNamespaceAware(true);
 			mXMLReader=mSAXParserFactory.newSAXParser().getXMLReader();
 	        mXMLReader.setDTDHandler(dataHandler);  
 	        mXMLReader.setContentHandler(dataHandler);  
