@@ -1,0 +1,179 @@
+package wa.android.common.network;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sends WA requests: JSON over HTTP POST, on the calling thread.
+ *
+ * Request: {"components":[{"componentid":"WA00003","actions":[{"actiontype":"getMessageList",
+ * "servicecode":"..." (only when set),"params":{"id":"value","id2":["a","b"]}}]}]}
+ * Answer: {"components":[{"componentid":"WA00003","actions":[{"actiontype":"getMessageList",
+ * "flag":0,"desc":"","results":[{"servicecode":"...","returnvalue":[{...}]}]}]}]}, each
+ * component's actions answered in the order asked. Values in the answer's maps reach the caller
+ * as Strings, Maps and Lists.
+ * The session cookie the server sets (at login) is sent with every later request.
+ */
+public class Network {
+
+	private static final int TIMEOUT = 30000;
+	private static Network instance;
+	private String sessionCookie;
+
+	public static synchronized Network getInstance(Context context) {
+		if (instance == null) {
+			instance = new Network();
+		}
+		return instance;
+	}
+
+	/**
+	 * Sends the request without any UI and tells its listener: onRequested when every action was
+	 * answered, else onRequestFailed with the id of the error text.
+	 */
+	public void requestSilence(String url, WARequestVO request) {
+		int code;
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(TIMEOUT);
+			connection.setReadTimeout(TIMEOUT);
+			connection.setRequestMethod("POST");
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+			if (sessionCookie != null) {
+				connection.setRequestProperty("Cookie", sessionCookie);
+			}
+			OutputStream out = connection.getOutputStream();
+			out.write(toJSON(request).toString().getBytes("UTF-8"));
+			out.close();
+			int status = connection.getResponseCode();
+			if (status != HttpURLConnection.HTTP_OK) {
+				code = status == HttpURLConnection.HTTP_NOT_FOUND ? R.string.notWaServerError : R.string.unknownError;
+			} else {
+				String cookie = connection.getHeaderField("Set-Cookie");
+				if (cookie != null) {
+					sessionCookie = cookie.split(";")[0];
+				}
+				readAnswer(request, new JSONObject(new String(readAll(connection.getInputStream()), "UTF-8")));
+				code = 0;
+			}
+		} catch (MalformedURLException e) {
+			code = R.string.illegalServerAddressError;
+		} catch (IllegalArgumentException e) {
+			code = R.string.illegalServerAddressOrAugumentError;
+		} catch (SocketTimeoutException e) {
+			code = R.string.connectionTimeout;
+		} catch (IOException e) {
+			code = R.string.networkUnavailable;
+		} catch (JSONException e) {
+			code = R.string.notWaServerError;
+		}
+		if (code == 0) {
+			request.listener.onRequested(request);
+		} else {
+			request.listener.onRequestFailed(code);
+		}
+	}
+
+	private JSONObject toJSON(WARequestVO request) throws JSONException {
+		JSONArray components = new JSONArray();
+		for (WAReqComponentVO component : request.componentList) {
+			JSONArray actions = new JSONArray();
+			for (WAReqActionVO action : component.actionList) {
+				JSONObject params = new JSONObject();
+				for (Map.Entry<String, Object> par : action.getParams().entrySet()) {
+					params.put(par.getKey(), par.getValue() instanceof List ? new JSONArray((List<?>) par.getValue()) : par.getValue());
+				}
+				JSONObject actionJSON = new JSONObject().put("actiontype", action.getActiontype()).put("params", params);
+				if (action.getServicecode() != null) {
+					actionJSON.put("servicecode", action.getServicecode());
+				}
+				actions.put(actionJSON);
+			}
+			components.put(new JSONObject().put("componentid", component.componentId).put("actions", actions));
+		}
+		return new JSONObject().put("components", components);
+	}
+
+	/** Gives each request action its answer; throws when the answer leaves one out. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	private void readAnswer(WARequestVO request, JSONObject answer) throws JSONException {
+		Map<String, JSONArray> answered = new HashMap<String, JSONArray>();
+		JSONArray components = answer.getJSONArray("components");
+		for (int i = 0; i < components.length(); i++) {
+			JSONObject component = components.getJSONObject(i);
+			answered.put(component.getString("componentid"), component.getJSONArray("actions"));
+		}
+		for (WAReqComponentVO component : request.componentList) {
+			JSONArray actions = answered.get(component.componentId);
+			if (actions == null) {
+				throw new JSONException("no answer for " + component.componentId);
+			}
+			for (int i = 0; i < component.actionList.size(); i++) {
+				JSONObject action = actions.getJSONObject(i);
+				WAResActionVO res = new WAResActionVO();
+				res.flag = action.getInt("flag");
+				res.desc = action.optString("desc", "");
+				JSONArray results = action.optJSONArray("results");
+				for (int j = 0; results != null && j < results.length(); j++) {
+					JSONObject result = results.getJSONObject(j);
+					WAResStructVO struct = new WAResStructVO();
+					struct.servicecode = result.optString("servicecode");
+					JSONArray returnValue = result.optJSONArray("returnvalue");
+					struct.returnValue = (List<Map>) toJava(returnValue == null ? new JSONArray() : returnValue);
+					res.responseList.add(struct);
+				}
+				component.actionList.get(i).resActionVO = res;
+			}
+		}
+	}
+
+	private Object toJava(Object value) throws JSONException {
+		if (value instanceof JSONObject) {
+			JSONObject object = (JSONObject) value;
+			Map<String, Object> map = new LinkedHashMap<String, Object>();
+			for (Iterator<String> keys = object.keys(); keys.hasNext();) {
+				String key = keys.next();
+				map.put(key, toJava(object.get(key)));
+			}
+			return map;
+		}
+		if (value instanceof JSONArray) {
+			JSONArray array = (JSONArray) value;
+			List<Object> list = new ArrayList<Object>();
+			for (int i = 0; i < array.length(); i++) {
+				list.add(toJava(array.get(i)));
+			}
+			return list;
+		}
+		return value == JSONObject.NULL ? null : String.valueOf(value);
+	}
+
+	private byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			bytes.write(buffer, 0, n);
+		}
+		in.close();
+		return bytes.toByteArray();
+	}
+}
