@@ -22,21 +22,22 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends WA requests: JSON over HTTP POST, on the calling thread.
+ * Sends WA requests: JSON over HTTP POST, on the calling thread (stubs/wa.py describes it too).
  *
- * Request: {"components":[{"componentid":"WA00003","actions":[{"actiontype":"getMessageList",
- * "servicecode":"..." (only when set),"params":{"id":"value","id2":["a","b"]}}]}]}
- * Answer: {"components":[{"componentid":"WA00003","actions":[{"actiontype":"getMessageList",
- * "flag":0,"desc":"","results":[{"servicecode":"...","returnvalue":[{...}]}]}]}]}, each
- * component's actions answered in the order asked. Values in the answer's maps reach the caller
- * as Strings, Maps and Lists.
- * The session cookie the server sets (at login) is sent with every later request.
+ * Request: {"session":"..." (once given),"components":[{"componentid":"WA00003",
+ * "actions":[{"actiontype":"getMessageList","servicecode":"..." (only when set),
+ * "params":{"id":"value","id2":["a","b"]}}]}]}
+ * Answer: {"session":"..." (after a login),"components":[{"componentid":"WA00003",
+ * "actions":[{"actiontype":"getMessageList","flag":0,"desc":"","results":[{"servicecode":"...",
+ * "returnvalue":[{...}]}]}]}]}, each component's actions answered in the order asked. Values in
+ * the answer's maps reach the caller as Strings, Maps and Lists.
+ * The "session" an answer gives (a login's) goes with every later request.
  */
 public class Network {
 
 	private static final int TIMEOUT = 30000;
 	private static Network instance;
-	private String sessionCookie;
+	private String session;
 
 	public static synchronized Network getInstance(Context context) {
 		if (instance == null) {
@@ -58,9 +59,6 @@ public class Network {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-			if (sessionCookie != null) {
-				connection.setRequestProperty("Cookie", sessionCookie);
-			}
 			OutputStream out = connection.getOutputStream();
 			out.write(toJSON(request).toString().getBytes("UTF-8"));
 			out.close();
@@ -68,10 +66,6 @@ public class Network {
 			if (status != HttpURLConnection.HTTP_OK) {
 				code = status == HttpURLConnection.HTTP_NOT_FOUND ? R.string.notWaServerError : R.string.unknownError;
 			} else {
-				String cookie = connection.getHeaderField("Set-Cookie");
-				if (cookie != null) {
-					sessionCookie = cookie.split(";")[0];
-				}
 				readAnswer(request, new JSONObject(new String(readAll(connection.getInputStream()), "UTF-8")));
 				code = 0;
 			}
@@ -110,12 +104,13 @@ public class Network {
 			}
 			components.put(new JSONObject().put("componentid", component.componentId).put("actions", actions));
 		}
-		return new JSONObject().put("components", components);
+		return new JSONObject().put("session", session).put("components", components);
 	}
 
 	/** Gives each request action its answer; throws when the answer leaves one out. */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	private void readAnswer(WARequestVO request, JSONObject answer) throws JSONException {
+		session = answer.optString("session", session);
 		Map<String, JSONArray> answered = new HashMap<String, JSONArray>();
 		JSONArray components = answer.getJSONArray("components");
 		for (int i = 0; i < components.length(); i++) {
