@@ -37,7 +37,7 @@ public class Network {
 
 	private static final int TIMEOUT = 30000;
 	private static Network instance;
-	private String session;
+	private volatile String session;
 
 	public static synchronized Network getInstance(Context context) {
 		if (instance == null) {
