@@ -25,7 +25,6 @@ import datetime
 import json
 import os
 import secrets
-import sys
 import threading
 
 DATA_FILE = os.path.join(os.path.dirname(os.path.abspath(__file__)), "wa_data.json")
@@ -38,6 +37,7 @@ SERVLETS = ("/servlet/wapreloginservlet", "/servlet/waservlet", "/servlet/walogo
 LOCK = threading.Lock()
 SESSIONS = {}   # session -> user
 QUEUE = []      # (servicecode, usrid, msgid) of new messages not yet read by readpushmsg
+PUSH_PORT = None  # set by push.py's start() when the push server runs; prelogin gives it
 
 
 class Fail(Exception):
@@ -94,8 +94,8 @@ def per_service(state, servicecode, make):
 
 
 def prelogin(state, params, servicecode):
-    port = getattr(sys.modules.get("push"), "PORT", "")
-    return [{"servicecode": "", "returnvalue": [{"xmppip": "127.0.0.1" if port else "", "xmppport": str(port or "")}]}]
+    return [{"servicecode": "", "returnvalue": [{"xmppip": "127.0.0.1" if PUSH_PORT else "",
+                                                 "xmppport": str(PUSH_PORT or "")}]}]
 
 
 def login(state, params, servicecode):
@@ -239,12 +239,14 @@ def new_message(fields):
     return msg["msgid"]
 
 
-def take_new(pairs):
-    """Removes and gives the queued (servicecode, usrid, msgid) entries of the given (servicecode, usrid) pairs."""
+def take_new_messages(usrids, servicecodes):
+    """Removes the queued new messages of the given users (usrids[k] in servicecodes[k]) and gives
+    them as push entries {"mnc", "msgid", "servicecode", "content", "badge"}."""
+    pairs = list(zip(servicecodes, usrids))
     with LOCK:
         taken = [q for q in QUEUE if q[:2] in pairs]
         QUEUE[:] = [q for q in QUEUE if q[:2] not in pairs]
-    return taken
+    return [push_entry(*q) for q in taken]
 
 
 def push_entry(sc, usrid, msgid):
@@ -257,9 +259,8 @@ def push_entry(sc, usrid, msgid):
 
 def read_push(state, params, servicecode):
     listed = lambda v: v if isinstance(v, list) else [v]
-    taken = take_new(list(zip(listed(params.get("servicecode", [])), listed(params.get("usrid", [])))))
-    value = {"pushreturn": [push_entry(*q) for q in taken]} if taken else {}
-    return [{"servicecode": SERVICE, "returnvalue": [value]}]
+    entries = take_new_messages(listed(params.get("usrid", [])), listed(params.get("servicecode", [])))
+    return [{"servicecode": SERVICE, "returnvalue": [{"pushreturn": entries} if entries else {}]}]
 
 
 ACTIONS = {
