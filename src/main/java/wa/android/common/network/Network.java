@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import wa.android.common.network.login.LoginManager;
+
 /**
  * Sends WA requests: JSON over HTTP POST, on the calling thread.
  *
@@ -37,12 +39,20 @@ public class Network {
 	private static final int TIMEOUT = 30000;
 	private static Network instance;
 	private String sessionCookie;
+	private LoginManager loginManager;
 
 	public static synchronized Network getInstance(Context context) {
 		if (instance == null) {
 			instance = new Network();
 		}
+		// The context of the last caller, whose saved connection the login manager reads.
+		instance.loginManager = new LoginManager(context);
 		return instance;
+	}
+
+	/** Where the login requests go. */
+	public LoginManager getLoginManager() {
+		return loginManager;
 	}
 
 	/**
