@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.galnovex.ma.platform.db.dao.FeedDataDao;
 import com.galnovex.ma.platform.db.dao.FeedbackDao;
@@ -18,7 +19,8 @@ import java.util.List;
 public class MaFeedbackAgent {
 
     /** 摇一摇截屏的存放路径（后接时间戳作为文件名） */
-    public static final String FILE_CACHE_SCREENSHOT = "/galnovex/ma/cache/screenshot/";
+    public static final String FILE_CACHE_SCREENSHOT = Environment.getExternalStorageDirectory().getPath()
+            + "/galnovex/ma/cache/screenshot/";
 
     /** 传给反馈保存页面的截屏路径 */
     static final String EXTRA_SCREENSHOT = "screenshot";
