@@ -8,10 +8,10 @@ import com.galnovex.ma.platform.model.Corp;
 import com.galnovex.ma.platform.runnable.DBInsertInfoRunnable;
 import com.galnovex.ma.platform.timer.MaTimer;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 import net.obletor.android.model.App;
+import net.obletor.android.task.TaskItem;
+import net.obletor.android.task.TaskListener;
+import net.obletor.android.task.TaskQueue;
 
 /**
  * 页面统计agent
@@ -23,9 +23,6 @@ public class MaMobclickAgent implements UtilConstant {
 
 	/** 页面访问的行为类型 */
 	static final String ACTION_PAGE = "page";
-
-	/** 记录入库的线程，按结束顺序逐条写入 */
-	static ExecutorService DBExecutor = Executors.newSingleThreadExecutor();
 
 	public static void onPageStart(Context context, String viewName) {
 		MaTimer.start(viewName);
@@ -40,7 +37,14 @@ public class MaMobclickAgent implements UtilConstant {
 			return;
 		}
 		Corp corp = Corp.getInstance(context, App.getMetaDataValue(context, METADATA_CORP_KEY), "", "", "", "");
-		DBExecutor.execute(new DBInsertInfoRunnable(context, DBOperator.getInstance(context.getApplicationContext()),
-				time, viewName, ACTION_PAGE, corp));
+		final DBInsertInfoRunnable runnable = new DBInsertInfoRunnable(context,
+				DBOperator.getInstance(context.getApplicationContext()), time, viewName, ACTION_PAGE, corp);
+		// 后台队列按结束顺序逐条写入
+		TaskQueue.getInstance().execute(new TaskItem(new TaskListener() {
+			@Override
+			public void get() {
+				runnable.run();
+			}
+		}));
 	}
 }
