@@ -54,7 +54,10 @@ public class LoginTestApp extends App {
 		config.setWelcomeResId(R.drawable.login_logo_messageboard);
 		config.setAboutResId(R.drawable.login_logo_messageboard);
 		config.setModulelist(modules);
-		setAppVersion(new int[] { 1, 13 });
+		// As MessageApp does: the array set is the one written next.
+		setAppVersion(new int[] { 0, 1 });
+		appVersion[0] = 1;
+		appVersion[1] = 13;
 	}
 
 	/** Runs the main looper until done says so, for at most 10 s. */

@@ -34,10 +34,6 @@ public class AppConfig {
 		return false;
 	}
 
-	public Module getMainModule() {
-		return mainModule;
-	}
-
 	public void setMainModule(Module mainModule) {
 		this.mainModule = mainModule;
 	}

@@ -27,6 +27,7 @@ import testsupport.LoginTestApp;
 import testsupport.StubServer;
 import wa.android.common.activity.SetConnectionActivity;
 import wa.android.common.activity.WelcomeActivity;
+import wa.android.common.utils.PreferencesUtil;
 
 /**
  * The start (not a test: surefire runs it only when asked with -Dtest=Start). Starts the
@@ -63,6 +64,8 @@ public class Start {
 			show(welcome, "login-failed");
 			return;
 		}
+		System.out.println("logged in as " + PreferencesUtil.readPreference(welcome, "USER_NAME") + ", opening "
+				+ next.getComponent().getClassName());
 		Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
 		for (int i = 0; i < 50; i++) {
 			Thread.sleep(20);

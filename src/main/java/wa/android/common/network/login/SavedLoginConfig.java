@@ -11,8 +11,8 @@ import wa.android.constants.CommonServers;
  */
 public class SavedLoginConfig {
 
-	public static final String KEY_IP = "ip";
-	public static final String KEY_PORT = "port";
+	private static final String KEY_IP = "ip";
+	private static final String KEY_PORT = "port";
 	private static final String KEY_USER_CODE = "USER_CODE";
 	private static final String KEY_SESSION4POLL = "LOGIN_SESSION4POLL";
 	private Context context;
