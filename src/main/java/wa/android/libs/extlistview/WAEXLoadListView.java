@@ -16,8 +16,8 @@ import java.util.Date;
 import wa.android.app.message.R;
 
 /**
- * An expandable list that reloads when pulled down at its top and asks for the next page when its
- * end comes into view. The header (loadlistview_header) shows the pull state, the footer
+ * An expandable list that reloads when pulled down at its top and asks for the next page when a
+ * scroll ends at its end. The header (loadlistview_header) shows the pull state, the footer
  * (loadlistview_footer) the load state; both come from layouts.
  */
 public class WAEXLoadListView extends ExpandableListView implements AbsListView.OnScrollListener {
@@ -38,7 +38,6 @@ public class WAEXLoadListView extends ExpandableListView implements AbsListView.
 	private int state = DONE;
 	private boolean isRecorded = false;
 	private int startY;
-	private int firstVisibleItem;
 	private boolean canLoad = false;
 	private boolean isLoading = false;
 	private OnRefreshListener onRefreshListener;
@@ -107,15 +106,10 @@ public class WAEXLoadListView extends ExpandableListView implements AbsListView.
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
-			int totalItemCount) {
-		this.firstVisibleItem = firstVisibleItem;
-		// The footer is the last item: once it is in view, the next page is asked for once.
-		if (canLoad && !isLoading && state != REFRESHING && onRefreshListener != null
-				&& visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+		// Once a scroll settles with the footer (the last item) in view, the next page is asked
+		// for once. Layouts after data changes don't scroll, so they ask for nothing.
+		if (scrollState == SCROLL_STATE_IDLE && canLoad && !isLoading && state != REFRESHING
+				&& onRefreshListener != null && getLastVisiblePosition() == getCount() - 1) {
 			isLoading = true;
 			footerStateTextView.setText(R.string.Loading);
 			onRefreshListener.onDownRefresh();
@@ -123,17 +117,22 @@ public class WAEXLoadListView extends ExpandableListView implements AbsListView.
 	}
 
 	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalItemCount) {
+	}
+
+	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			if (firstVisibleItem == 0) {
+			if (getFirstVisiblePosition() == 0) {
 				isRecorded = true;
 				startY = (int) event.getY();
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int y = (int) event.getY();
-			if (!isRecorded && firstVisibleItem == 0) {
+			if (!isRecorded && getFirstVisiblePosition() == 0) {
 				isRecorded = true;
 				startY = y;
 			}

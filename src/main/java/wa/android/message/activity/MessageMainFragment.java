@@ -179,10 +179,9 @@ public class MessageMainFragment extends Fragment implements
 		}
 		// msgBtnList starts empty and is only filled when the button list parses with flag 0 and
 		// at least one entry, so get(0) throws if login data was missing or the button request
-		// failed; the first list request also uses the first button's key, not its code as
-		// doAction does.
+		// failed.
 		getMessageList(currentMessageType, currentMessagePriority, msgBtnList
-				.get(0).getKey(), getCurrentDate(), 1, pageSize,
+				.get(0).getCode(), getCurrentDate(), 1, pageSize,
 				new MyOnVORequestListener(ACTION_CHANGE_MESSAGELIST));
 
 	}
