@@ -28,10 +28,10 @@ public class AppConfig {
 	}
 
 	/**
-	 * Badge counts on the launcher icon are not used by this framework's apps.
+	 * Whether new-message notifications carry the server's unread count as their badge number.
 	 */
 	public static boolean isPushSeviceWithBadge() {
-		return false;
+		return true;
 	}
 
 	public Module getMainModule() {
