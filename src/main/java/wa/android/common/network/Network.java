@@ -39,8 +39,8 @@ public class Network {
 
 	private static final int TIMEOUT = 30000;
 	private static Network instance;
+	private volatile String session;
 	private LoginManager loginManager;
-	private String session;
 
 	public static synchronized Network getInstance(Context context) {
 		if (instance == null) {
