@@ -226,9 +226,9 @@ public class MessageMainActivity extends BaseMessageActivity implements
 						} else if (("昨天").equals(grName)) {
 							msgGroupVO.setGroupName("昨天");
 						} else if (("本周").equals(grName)) {
-							msgGroupVO.setGroupName("本周");
+							msgGroupVO.setGroupName("本週");
 						} else if (("上周").equals(grName)) {
-							msgGroupVO.setGroupName("上周");
+							msgGroupVO.setGroupName("上週");
 						} else if (("更早").equals(grName)) {
 							msgGroupVO.setGroupName("更早");
 						}
@@ -437,9 +437,9 @@ public class MessageMainActivity extends BaseMessageActivity implements
 								} else if (("昨天").equals(grName)) {
 									msgGroupVO.setGroupName("昨天");
 								} else if (("本周").equals(grName)) {
-									msgGroupVO.setGroupName("本周");
+									msgGroupVO.setGroupName("本週");
 								} else if (("上周").equals(grName)) {
-									msgGroupVO.setGroupName("上周");
+									msgGroupVO.setGroupName("上週");
 								} else if (("更早").equals(grName)) {
 									msgGroupVO.setGroupName("更早");
 								}

@@ -230,9 +230,9 @@ public class MessageMainFragment extends Fragment implements
 							} else if ("昨天".equals(grName)) {
 								group.setGroupName("昨天");
 							} else if ("本周".equals(grName)) {
-								group.setGroupName("本周");
+								group.setGroupName("本週");
 							} else if ("上周".equals(grName)) {
-								group.setGroupName("上周");
+								group.setGroupName("上週");
 							} else if ("更早".equals(grName)) {
 								group.setGroupName("更早");
 							}
@@ -459,9 +459,9 @@ public class MessageMainFragment extends Fragment implements
 								} else if ("昨天".equals(grName)) {
 									group.setGroupName("昨天");
 								} else if ("本周".equals(grName)) {
-									group.setGroupName("本周");
+									group.setGroupName("本週");
 								} else if ("上周".equals(grName)) {
-									group.setGroupName("上周");
+									group.setGroupName("上週");
 								} else if ("更早".equals(grName)) {
 									group.setGroupName("更早");
 								}

@@ -98,7 +98,9 @@ public class MessageListTest {
 	@Config(qualifiers = "zh-rTW")
 	public void groupNamesInTraditionalChinese() throws Exception {
 		openFromLogin();
-		assertTrue(groupNames().get(0), Arrays.asList("今天", "昨天", "本周", "上周", "更早").contains(groupNames().get(0)));
+		// A message a week or so old always falls in last week, whatever today's weekday.
+		assertTrue(groupNames().toString(), groupNames().contains("上週"));
+		assertTrue(Arrays.asList("今天", "昨天", "本週", "上週", "更早").containsAll(groupNames()));
 	}
 
 	@Test
