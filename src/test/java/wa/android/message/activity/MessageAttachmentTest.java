@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.LoggedIn;
 import wa.android.libs.groupview.WARowAttachment;
 import wa.android.message.R;
 

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.LoggedIn;
 import wa.android.libs.extlistview.WAEXLoadListView;
 import wa.android.libs.groupview.WARow4ValueIcon;
 import wa.android.message.R;

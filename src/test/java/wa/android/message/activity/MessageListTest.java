@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import testsupport.LoggedIn;
 import wa.android.libs.extlistview.WAEXLoadListView;
 import wa.android.message.R;
 

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import testsupport.LoggedIn;
 import wa.android.common.activity.AboutActivity;
 import wa.android.common.activity.LogoutActivity;
 import wa.android.common.activity.SetConnectionActivity;

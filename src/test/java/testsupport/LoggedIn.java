@@ -1,4 +1,4 @@
-package wa.android.message.activity;
+package testsupport;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,23 +21,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import testsupport.StubServer;
 import wa.android.app.message.R;
 import wa.android.common.activity.WelcomeActivity;
 import wa.android.common.utils.PreferencesUtil;
 
 /** Logs in through the launcher against the WA stand-in, and waits for requests. */
-final class LoggedIn {
+public final class LoggedIn {
 
 	private LoggedIn() {
 	}
 
 	/** Saves the stand-in's connection, logs in as demo and gives the intent login opened. */
-	static Intent login() throws Exception {
+	public static Intent login() throws Exception {
 		return login("demo", "demo123");
 	}
 
-	static Intent login(String user, String password) throws Exception {
+	public static Intent login(String user, String password) throws Exception {
 		int port = StubServer.start();
 		PreferencesUtil.writePreference(RuntimeEnvironment.getApplication(), "ip", "127.0.0.1");
 		PreferencesUtil.writePreference(RuntimeEnvironment.getApplication(), "port", String.valueOf(port));
@@ -52,7 +51,7 @@ final class LoggedIn {
 	}
 
 	/** Runs main-thread work until done holds (10 s at most). */
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
@@ -62,7 +61,7 @@ final class LoggedIn {
 	}
 
 	/** Waits until the screens' progress dialog is gone, i.e. their last request is answered. */
-	static void awaitAnswer() throws InterruptedException {
+	public static void awaitAnswer() throws InterruptedException {
 		await(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			return dialog == null || !dialog.isShowing();
@@ -70,7 +69,7 @@ final class LoggedIn {
 	}
 
 	/** The texts of the shown text views under view, in order. */
-	static List<String> texts(View view) {
+	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<String>();
 		if (view.getVisibility() != View.VISIBLE) {
 			return texts;
@@ -86,7 +85,7 @@ final class LoggedIn {
 	}
 
 	/** The intent the activity started last, or null. */
-	static Intent started(Activity activity) {
+	public static Intent started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 }
