@@ -85,7 +85,7 @@ public class MessageApp extends App {
 			JSONObject dataobject = new JSONObject(Taskid);
 			JSONUtil.getJSONString(dataobject, "mnctype");
 			Intent i = new Intent();
-			i.putExtra("taskId", Taskid);
+			i.putExtra("msgId", JSONUtil.getJSONString(dataobject, "id"));
 			i.putExtra("servicecode", servicecode);
 			i.putExtra("statuskey", "");
         	i.putExtra("statuscode", "");
