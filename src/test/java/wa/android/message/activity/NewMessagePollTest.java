@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
+import testsupport.LoggedIn;
 import testsupport.StubServer;
 import wa.android.common.App;
 import wa.android.common.activity.SettingOption;

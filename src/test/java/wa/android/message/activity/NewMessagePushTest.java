@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.LoggedIn;
 import testsupport.StubServer;
 import wa.android.libs.push.PushUtil;
 import wa.android.message.PushServiceSettingOption;
