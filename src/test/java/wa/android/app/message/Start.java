@@ -19,11 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import testsupport.LoginTestApp;
+import testsupport.LoggedIn;
 import testsupport.StubServer;
 import wa.android.common.activity.SetConnectionActivity;
 import wa.android.common.activity.WelcomeActivity;
@@ -33,11 +32,8 @@ import wa.android.common.utils.PreferencesUtil;
  * The start (not a test: surefire runs it only when asked with -Dtest=Start). Starts the
  * stand-ins, saves their address on the connection screen, opens the launcher, logs in as the
  * sample user and prints what each screen shows, writing its picture under target/.
- * Until MessageApp compiles (issues 7 and 8), it runs with LoginTestApp, MessageApp's config with
- * a module that opens an empty screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
@@ -58,7 +54,7 @@ public class Start {
 		show(welcome, "login");
 		welcome.findViewById(R.id.login_loginBtn).performClick();
 		final TextView error = (TextView) welcome.findViewById(R.id.login_errorTextView);
-		LoginTestApp.idleUntil(() -> welcome.isFinishing() || error.length() > 0);
+		LoggedIn.await(() -> welcome.isFinishing() || error.length() > 0);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		if (next == null) {
 			show(welcome, "login-failed");

@@ -14,16 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import testsupport.LoginTestApp;
+import testsupport.LoggedIn;
 import testsupport.StubServer;
 import wa.android.app.message.R;
 import wa.android.common.App;
 import wa.android.common.network.login.SavedLoginConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
 public class AboutAndLogoutTest {
 
 	@Test
@@ -45,7 +43,7 @@ public class AboutAndLogoutTest {
 		assertTrue(app.isLogin());
 
 		final LogoutActivity logout = Robolectric.buildActivity(LogoutActivity.class).setup().get();
-		LoginTestApp.idleUntil(() -> logout.isFinishing());
+		LoggedIn.await(() -> logout.isFinishing());
 		Intent next = shadowOf(logout).getNextStartedActivity();
 		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -14,13 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import testsupport.LoginTestApp;
 import wa.android.common.utils.PreferencesUtil;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
 public class SettingOptionYNTest {
 
 	@Test

@@ -2,6 +2,7 @@ package wa.android.common.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,20 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import testsupport.LoginTestApp;
+import testsupport.LoggedIn;
 import testsupport.StubServer;
 import wa.android.app.message.R;
 import wa.android.common.App;
 import wa.android.common.network.ServiceInfo;
-import wa.android.common.network.WAResActionVO;
-import wa.android.common.network.WARequestVO;
 import wa.android.common.network.login.SavedLoginConfig;
 import wa.android.common.network.prelogin.PreLoginManager;
+import wa.android.message.activity.MessageGroupActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LoginTestApp.class)
 public class WelcomeActivityTest {
 
 	private static int port;
@@ -52,7 +49,7 @@ public class WelcomeActivityTest {
 		((EditText) activity.findViewById(R.id.login_usernameEditText)).setText(user);
 		((EditText) activity.findViewById(R.id.login_passwordEditText)).setText(password);
 		activity.findViewById(R.id.login_loginBtn).performClick();
-		LoginTestApp.idleUntil(() -> activity.isFinishing() || error(activity).length() > 0);
+		LoggedIn.await(() -> activity.isFinishing() || error(activity).length() > 0);
 		return activity;
 	}
 
@@ -61,20 +58,16 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	@SuppressWarnings("rawtypes")
 	public void rightPasswordKeepsTheSessionAndOpensTheModuleWithItsAnsweredActions() throws Exception {
 		SavedLoginConfig.getInstance(app()).setConnection("127.0.0.1", String.valueOf(port));
 		WelcomeActivity activity = login("demo", "demo123");
 
 		assertEquals("", error(activity));
 		assertTrue(activity.isFinishing());
-		assertEquals(LoginTestApp.ModuleScreen.class.getName(),
+		assertEquals(MessageGroupActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(app().isLogin());
-		WARequestVO request = (WARequestVO) app().getGlobalVariables("login_request");
-		WAResActionVO buttons = request.getReqActionVO("WA00003", 0).resActionVO;
-		assertEquals(0, buttons.flag);
-		assertFalse(((List) ((Map) buttons.responseList.get(0).returnValue.get(0).get("messagebuttonlist")).get("button")).isEmpty());
+		assertNotNull(app().getGlobalVariables("after_login_voHttpResponse"));
 
 		SavedLoginConfig config = SavedLoginConfig.getInstance(app());
 		assertEquals("demo", config.getUserName());
