@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import wa.android.app.message.R;
 import wa.android.common.activity.WelcomeActivity;
+import wa.android.common.network.Network;
 import wa.android.common.utils.PreferencesUtil;
 
 /** Logs in through the launcher against the WA stand-in, and waits for requests. */
@@ -47,6 +48,8 @@ public final class LoggedIn {
 		await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertNotNull("login opened no screen", next);
+		// Login also polls for new messages once.
+		awaitRequests();
 		return next;
 	}
 
@@ -58,6 +61,13 @@ public final class LoggedIn {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
+	}
+
+	/** Waits until no request is on its way, then runs what their answers posted. */
+	public static void awaitRequests() throws InterruptedException {
+		await(() -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(thread -> Network.REQUEST_THREAD.equals(thread.getName())));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits until the screens' progress dialog is gone, i.e. their last request is answered. */

@@ -49,15 +49,8 @@ public class BaseActivity extends FragmentActivity {
 	/**
 	 * Sends the request on a new thread; its listener gets the answer on that thread.
 	 */
-	public void request(final String url, final WARequestVO request) {
-		final Network network = Network.getInstance(this);
-		new Thread(new Runnable() {
-
-			@Override
-			public void run() {
-				network.requestSilence(url, request);
-			}
-		}).start();
+	public void request(String url, WARequestVO request) {
+		Network.getInstance(this).requestSilence(url, request);
 	}
 
 	/** Whether this is one of the framework's own screens rather than a module's. */

@@ -38,6 +38,8 @@ import wa.android.common.network.login.LoginManager;
 public class Network {
 
 	private static final int TIMEOUT = 30000;
+	/** The name of the threads that send requests. */
+	public static final String REQUEST_THREAD = "WA request";
 	private static Network instance;
 	private volatile String session;
 	private LoginManager loginManager;
@@ -57,10 +59,21 @@ public class Network {
 	}
 
 	/**
-	 * Sends the request without any UI and tells its listener: onRequested when every action was
-	 * answered, else onRequestFailed with the id of the error text.
+	 * Sends the request on a thread of its own, without any UI, and tells its listener there:
+	 * onRequested when every action was answered, else onRequestFailed with the id of the error
+	 * text. Callers such as FetchPushData call it on the main thread, where no network I/O may run.
 	 */
-	public void requestSilence(String url, WARequestVO request) {
+	public void requestSilence(final String url, final WARequestVO request) {
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				send(url, request);
+			}
+		}, REQUEST_THREAD).start();
+	}
+
+	private void send(String url, WARequestVO request) {
 		int code;
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

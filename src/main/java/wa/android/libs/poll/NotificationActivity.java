@@ -9,7 +9,7 @@ import wa.android.common.App;
 import wa.android.common.activity.WelcomeActivity;
 
 /**
- * 点击轮询通知后打开：把通知的Intent交给应用（App.intentServiceStart）。未登录时记下待处理的通知
+ * 点击轮询通知后打开：把通知的Intent交给应用（App.intentServiceStart）。未登录或应用未运行（将打开登录页）时记下待处理的通知
  * （"pushflag"中的"pushtohandle"，登录后MessageGroupActivity读取）；应用未运行时打开欢迎页，
  * 已登录时由应用打开这条消息。
  */
@@ -20,7 +20,7 @@ public class NotificationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		App app = (App) getApplication();
 		app.intentServiceStart = getIntent();
-		if (!app.isLogin()) {
+		if (!app.isLogin() || !app.isRunning()) {
 			getSharedPreferences("pushflag", Context.MODE_PRIVATE).edit()
 					.putBoolean("pushtohandle", true).commit();
 		}

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.LoggedIn;
 import testsupport.StubServer;
 import wa.android.common.vo.ResponseActionVO;
 import wa.android.common.vo.VOProcessUtil;
@@ -140,6 +141,7 @@ public class NetworkTest {
 			WARequestVO request = new WARequestVO(recorder);
 			request.addWAActionVO("WA00005", poll);
 			Network.getInstance(app).requestSilence(server + "/servlet/wareadpushservlet", request);
+			LoggedIn.awaitRequests();
 			WAResActionVO res = recorder.answered.getReqActionVO("WA00005", 0).resActionVO;
 			List<?> pushreturn = (List<?>) res.responseList.get(0).returnValue.get(0).get("pushreturn");
 			if (expected == null) {
@@ -151,7 +153,7 @@ public class NetworkTest {
 		}
 	}
 
-	private WAResActionVO login(String password) {
+	private WAResActionVO login(String password) throws InterruptedException {
 		WAReqActionVO login = WAReqActionVO.createCommonActionVO("login");
 		login.addPar("usrcode", "demo");
 		login.addPar("password", password);
@@ -159,14 +161,16 @@ public class NetworkTest {
 		WARequestVO request = new WARequestVO(recorder);
 		request.addWAActionVO("WA00001", login);
 		Network.getInstance(app).requestSilence(server + "/servlet/waservlet", request);
+		LoggedIn.awaitRequests();
 		return recorder.answered.getReqActionVO("WA00001", 0).resActionVO;
 	}
 
-	private int fail(String url) {
+	private int fail(String url) throws InterruptedException {
 		Recorder recorder = new Recorder();
 		WARequestVO request = new WARequestVO(recorder);
 		request.addWAActionVO("WA00003", new WAReqActionVO("getFunList"));
 		Network.getInstance(app).requestSilence(url, request);
+		LoggedIn.awaitRequests();
 		assertNull(recorder.answered);
 		return recorder.failed;
 	}
@@ -183,7 +187,7 @@ public class NetworkTest {
 	}
 
 	/** Sends the value objects as BaseMessageActivity.requestVO does and reads the answer back as its proVO does. */
-	private WAComponentInstancesVO send(WAComponentInstancesVO instances) {
+	private WAComponentInstancesVO send(WAComponentInstancesVO instances) throws InterruptedException {
 		Recorder recorder = new Recorder();
 		WARequestVO request = new WARequestVO(recorder);
 		for (WAComponentInstanceVO component : instances.getWaci()) {
@@ -197,6 +201,7 @@ public class NetworkTest {
 			}
 		}
 		Network.getInstance(app).requestSilence(server + "/servlet/waservlet", request);
+		LoggedIn.awaitRequests();
 		assertNotNull(recorder.answered);
 		for (WAComponentInstanceVO component : instances.getWaci()) {
 			List<Action> actions = component.getActions().getActions();

@@ -96,6 +96,7 @@ public class NewMessagePollTest {
 	private static void poll(ScheduledAlarm alarm) throws Exception {
 		alarm.operation.send();
 		shadowOf(Looper.getMainLooper()).idle();
+		LoggedIn.awaitRequests();
 	}
 
 	@Test
