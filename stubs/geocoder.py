@@ -3,8 +3,8 @@ GET http://api.map.baidu.com/geocoder?output=json&location=LAT,LNG (reached thro
 used as the JVM's HTTP proxy).
 
 It answers from a small table of places with the one nearest to the given coordinates, in the
-shape Loc reads: {"status": "OK", "result": {"location": {"lat", "lng"}, "formatted_address"}}.
-A missing or malformed location, or one off the globe, gives {"status": "INVALID_PARAMETERS"}.
+shape Loc reads: {"status": "OK", "result": {"formatted_address"}}.
+A missing or malformed location gives {"status": "INVALID_PARAMETERS"}.
 """
 import json
 import math
@@ -41,8 +41,6 @@ def handle(method, path, query, headers, body):
         lat, lng = (float(v) for v in query["location"][0].split(","))
     except (KeyError, ValueError):
         return answer({"status": "INVALID_PARAMETERS"})
-    if not (-90 <= lat <= 90 and -180 <= lng <= 180):
-        return answer({"status": "INVALID_PARAMETERS"})
     place = min(PLACES, key=lambda p: distance(lat, lng, p[0], p[1]))
     return answer({"status": "OK",
-                   "result": {"location": {"lat": lat, "lng": lng}, "formatted_address": place[2]}})
+                   "result": {"formatted_address": place[2]}})

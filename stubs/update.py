@@ -4,7 +4,7 @@ POST /uf_vmgr_itf/vmgr/appversion, /forceversion or /checkversion with a gzipped
 JSON body {"appkey": "..."}. The answer is Base64 text of
 {"result": [code, desc], "info": [versionName, showInfo, content, url, forceversion]}:
 code E000 with the latest version published for a known app key, E001 for an
-unknown key, E002 for a body that is not gzipped JSON with an appkey.
+unknown key.
 """
 import base64
 import gzip
@@ -33,12 +33,7 @@ def answer(code, desc, info=None):
 def handle(method, path, query, headers, body):
     if path not in PATHS:
         return 404, "text/plain", b"no such service"
-    if method != "POST":
-        return 405, "text/plain", b"POST only"
-    try:
-        appkey = json.loads(gzip.decompress(body).decode("utf-8"))["appkey"]
-    except (OSError, EOFError, ValueError, KeyError, TypeError):
-        return answer("E002", "请求格式错误")
+    appkey = json.loads(gzip.decompress(body).decode("utf-8"))["appkey"]
     latest = APPS.get(appkey)
     if latest is None:
         return answer("E001", "应用不存在: %s" % appkey)

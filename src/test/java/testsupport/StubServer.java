@@ -12,15 +12,18 @@ public final class StubServer {
 
 	private static Process process;
 	private static int port;
-	private static int pushPort;
+	private static boolean push;
 
 	private StubServer() {
 	}
 
 	/** Starts the stand-ins (with the push server when push is true) unless they run; returns the HTTP port. */
 	public static synchronized int start(boolean push) throws Exception {
-		if (process != null && (pushPort > 0 || !push)) {
+		if (process != null && (StubServer.push || !push)) {
 			return port;
+		}
+		if (process == null) {
+			Runtime.getRuntime().addShutdownHook(new Thread(StubServer::stop));
 		}
 		stop();
 		ProcessBuilder builder = push ? new ProcessBuilder("python3", "-u", "stubs/server.py", "0", "--push")
@@ -28,12 +31,10 @@ public final class StubServer {
 		builder.directory(new File(System.getProperty("user.dir")));
 		builder.redirectError(ProcessBuilder.Redirect.INHERIT);
 		process = builder.start();
-		String[] line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine().split(" ");
-		port = Integer.parseInt(line[1]);
-		pushPort = line.length > 3 ? Integer.parseInt(line[3]) : 0;
+		port = Integer.parseInt(new BufferedReader(new InputStreamReader(process.getInputStream())).readLine().split(" ")[1]);
+		StubServer.push = push;
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(port));
-		Runtime.getRuntime().addShutdownHook(new Thread(StubServer::stop));
 		return port;
 	}
 
@@ -41,15 +42,10 @@ public final class StubServer {
 		return start(false);
 	}
 
-	public static int pushPort() {
-		return pushPort;
-	}
-
 	public static synchronized void stop() {
 		if (process != null) {
 			process.destroy();
 			process = null;
-			pushPort = 0;
 		}
 	}
 }

@@ -2,6 +2,7 @@ package net.obletor.android.database;
 
 import android.database.Cursor;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,9 @@ public class Row<T> {
 		List<T> list = new ArrayList<T>();
 		try {
 			while (cursor.moveToNext()) {
-				T bean = (T) getClass().getDeclaredConstructor().newInstance();
+				Constructor<?> constructor = getClass().getDeclaredConstructor();
+				constructor.setAccessible(true);
+				T bean = (T) constructor.newInstance();
 				for (Field field : getClass().getFields()) {
 					String type = DBOpenHelper.TYPES.get(field.getType());
 					int index = cursor.getColumnIndex(field.getName());

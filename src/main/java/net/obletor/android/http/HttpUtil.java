@@ -17,8 +17,8 @@ import java.util.concurrent.Executors;
  */
 public class HttpUtil {
 
-	public static final int CONNECT_TIMEOUT = 10000;
-	public static final int READ_TIMEOUT = 30000;
+	private static final int CONNECT_TIMEOUT = 10000;
+	private static final int READ_TIMEOUT = 30000;
 
 	private static HttpUtil httpUtil;
 

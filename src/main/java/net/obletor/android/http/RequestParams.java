@@ -23,14 +23,14 @@ public class RequestParams {
 		this.entityString = entityString;
 	}
 
-	public String getEntityString() {
+	String getEntityString() {
 		return entityString;
 	}
 
 	/**
 	 * @return 要发送的字节：UTF-8编码后再加密、压缩；没有设置请求体时为null
 	 */
-	public byte[] getEntity() throws UnsupportedEncodingException {
+	byte[] getEntity() throws UnsupportedEncodingException {
 		if (entityString == null) {
 			return null;
 		}

@@ -43,16 +43,22 @@ public class TaskQueue {
 					return;
 				}
 				final Object result;
-				//列表对象
-				if (listener instanceof TaskListListener) {
-					result = ((TaskListListener) listener).getList();
-				}
-				//Object对象
-				else if (listener instanceof TaskObjectListener) {
-					result = ((TaskObjectListener) listener).getObject();
-				} else {
-					listener.get();
-					result = null;
+				try {
+					//列表对象
+					if (listener instanceof TaskListListener) {
+						result = ((TaskListListener) listener).getList();
+					}
+					//Object对象
+					else if (listener instanceof TaskObjectListener) {
+						result = ((TaskObjectListener) listener).getObject();
+					} else {
+						listener.get();
+						result = null;
+					}
+				} catch (Exception e) {
+					// 与TaskPool一致：出错时打印，不回调
+					e.printStackTrace();
+					return;
 				}
 				handler.post(new Runnable() {
 					@Override

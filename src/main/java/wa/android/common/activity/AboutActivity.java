@@ -1,7 +1,6 @@
 package wa.android.common.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,12 +19,5 @@ public class AboutActivity extends BaseActivity {
 		App app = (App) getApplication();
 		((ImageView) findViewById(R.id.apploginImageView)).setImageResource(app.getConfig().getAboutResId());
 		((TextView) findViewById(R.id.Versiontext)).setText(getString(R.string.app_name) + " " + app.getAppVersion());
-		findViewById(R.id.backBtn).setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
 	}
 }

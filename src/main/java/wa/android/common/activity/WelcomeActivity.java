@@ -46,7 +46,6 @@ public class WelcomeActivity extends BaseActivity {
 		usernameEditText = (EditText) findViewById(R.id.login_usernameEditText);
 		passwordEditText = (EditText) findViewById(R.id.login_passwordEditText);
 		errorTextView = (TextView) findViewById(R.id.login_errorTextView);
-		usernameEditText.setText(SavedLoginConfig.getInstance(this).getUserName());
 		findViewById(R.id.login_loginBtn).setOnClickListener(new View.OnClickListener() {
 
 			@Override

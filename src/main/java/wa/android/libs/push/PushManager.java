@@ -50,8 +50,7 @@ public class PushManager {
 	}
 
 	/**
-	 * 注册应用并连接推送服务器；同一appid已注册时先解除原注册。iconString为通知图标的drawable名，
-	 * 为空时用应用图标。
+	 * 注册应用并连接推送服务器；同一appid已注册时先解除原注册。通知用应用图标（调用方的iconString均为空）。
 	 */
 	public synchronized void registerApp(Context context, List<String> userIds, String userName,
 			List<String> serviceCodes, String appid, String ip, int port, String packageName,
@@ -67,13 +66,7 @@ public class PushManager {
 			e.printStackTrace();
 		}
 		Context appContext = context.getApplicationContext();
-		int icon = 0;
-		if (iconString != null && iconString.length() > 0) {
-			icon = appContext.getResources().getIdentifier(iconString, "drawable", packageName);
-		}
-		if (icon == 0) {
-			icon = appContext.getApplicationInfo().icon;
-		}
+		int icon = appContext.getApplicationInfo().icon;
 		Intent intent = new Intent();
 		intent.setClassName(packageName, activityClassName);
 		intent.putExtra(PROCESSOR, processorClassName);

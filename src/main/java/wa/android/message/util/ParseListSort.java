@@ -1,6 +1,5 @@
 package wa.android.message.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,13 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sorts dates and messages newest first. Dates are "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or
- * "yyyy-MM-dd"; one that is none of these (or missing) counts as oldest. Equal dates keep their
+ * Sorts dates and messages newest first. Dates are "yyyy-MM-dd HH:mm:ss"; one that is not (or
+ * missing) counts as oldest. Equal dates keep their
  * order.
  */
 public class ParseListSort {
 
-	private static final String[] PATTERNS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd" };
+	private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	public static List<String> ParseList(List<String> dates) {
 		List<String> sorted = new ArrayList<String>(dates);
@@ -40,12 +39,10 @@ public class ParseListSort {
 	}
 
 	private static long time(String date) {
-		for (int i = 0; date != null && i < PATTERNS.length; i++) {
-			try {
-				return new SimpleDateFormat(PATTERNS[i]).parse(date.trim()).getTime();
-			} catch (ParseException e) {
-			}
+		try {
+			return new SimpleDateFormat(PATTERN).parse(date.trim()).getTime();
+		} catch (Exception e) {
+			return Long.MIN_VALUE;
 		}
-		return Long.MIN_VALUE;
 	}
 }

@@ -97,18 +97,6 @@ public class OrmTest {
 	}
 
 	@Test
-	public void upgradeRecreatesTablesAndNullWhereQueriesAll() {
-		DBHelper helper = new DBHelper(context, "up", null, 1, new Class<?>[] { Note.class });
-		roundTrip(helper);
-		helper.close();
-		DBDaoImpl<Note> dao = new DBDaoImpl<Note>(new DBHelper(context, "up", null, 2,
-				new Class<?>[] { Note.class }), Note.class);
-		dao.startReadableDatabase(false);
-		assertEquals(0, dao.queryList(null, null).size());
-		dao.closeDatabase(false);
-	}
-
-	@Test
 	public void dbOpenHelperCreatesInsertsQueriesByExampleUpdatesAndDeletes() throws Exception {
 		DBOpenHelper helper = new DBOpenHelper(context, new DB() {
 			public String getName() {

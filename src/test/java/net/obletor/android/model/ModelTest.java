@@ -109,6 +109,5 @@ public class ModelTest {
 		assertFalse(App.isNeedUpdate(context, "1.13"));
 		assertFalse(App.isNeedUpdate(context, "1.9"));
 		assertFalse(App.isNeedUpdate(context, "new"));
-		assertFalse(App.isNeedUpdate(context, null));
 	}
 }

@@ -30,8 +30,6 @@ public class AboutAndLogoutTest {
 		ImageView image = (ImageView) about.findViewById(R.id.apploginImageView);
 		assertEquals(R.drawable.login_logo_messageboard, shadowOf(image.getDrawable()).getCreatedFromResId());
 		assertEquals("消息看板 1.13", ((TextView) about.findViewById(R.id.Versiontext)).getText().toString());
-		about.findViewById(R.id.backBtn).performClick();
-		assertTrue(about.isFinishing());
 	}
 
 	@Test

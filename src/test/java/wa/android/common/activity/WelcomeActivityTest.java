@@ -76,9 +76,6 @@ public class WelcomeActivityTest {
 		assertEquals(services.get(0).usrid, config.getUserId());
 		assertFalse(config.getUserId().isEmpty());
 		assertEquals("", PreLoginManager.xmppport);
-		// The form shows the name of the last login.
-		WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		assertEquals("demo", ((EditText) again.findViewById(R.id.login_usernameEditText)).getText().toString());
 	}
 
 	@Test

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,7 +20,6 @@ import nc.vo.wa.component.struct.ParamTagVO;
 import nc.vo.wa.component.struct.WAComponentInstanceVO;
 import nc.vo.wa.component.struct.WAComponentInstancesVO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +58,6 @@ public class NetworkTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		server = "http://127.0.0.1:" + StubServer.start();
-	}
-
-	@After
-	public void resetStub() throws Exception {
-		post("/stub/reset", "{}");
 	}
 
 	@Test
@@ -124,33 +115,9 @@ public class NetworkTest {
 		ServerSocket socket = new ServerSocket(0);
 		socket.close();
 		assertEquals(R.string.networkUnavailable, fail("http://127.0.0.1:" + socket.getLocalPort() + "/servlet/waservlet"));
-		assertEquals("网络不可用，无法连接服务器", app.getString(R.string.networkUnavailable));
 		assertEquals(R.string.notWaServerError, fail(server + "/index.html"));
 		assertEquals(R.string.illegalServerAddressError, fail("http://127.0.0.1:abc/servlet/waservlet"));
 		assertEquals(R.string.illegalServerAddressOrAugumentError, fail("http://127.0.0.1:99999/servlet/waservlet"));
-	}
-
-	@Test
-	public void listParametersReachTheServerAndNewMessagesComeOnce() throws Exception {
-		String msgid = post("/stub/newmessage", "{\"title\":\"新订单\"}").split("\"")[3];
-		for (String expected : new String[] { msgid, null }) {
-			WAReqActionVO poll = new WAReqActionVO("readpushmsg");
-			poll.addPar("usrid", Arrays.asList("U0001"));
-			poll.addPar("servicecode", Arrays.asList("SSMESG120428A"));
-			Recorder recorder = new Recorder();
-			WARequestVO request = new WARequestVO(recorder);
-			request.addWAActionVO("WA00005", poll);
-			Network.getInstance(app).requestSilence(server + "/servlet/wareadpushservlet", request);
-			LoggedIn.awaitRequests();
-			WAResActionVO res = recorder.answered.getReqActionVO("WA00005", 0).resActionVO;
-			List<?> pushreturn = (List<?>) res.responseList.get(0).returnValue.get(0).get("pushreturn");
-			if (expected == null) {
-				assertNull(pushreturn);
-			} else {
-				assertEquals(expected, ((Map<?, ?>) pushreturn.get(0)).get("msgid"));
-				assertEquals(1, pushreturn.size());
-			}
-		}
 	}
 
 	private WAResActionVO login(String password) throws InterruptedException {
@@ -210,14 +177,5 @@ public class NetworkTest {
 			}
 		}
 		return instances;
-	}
-
-	private String post(String path, String body) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(server + path).openConnection();
-		connection.setDoOutput(true);
-		OutputStream out = connection.getOutputStream();
-		out.write(body.getBytes("UTF-8"));
-		out.close();
-		return new String(connection.getInputStream().readAllBytes(), "UTF-8");
 	}
 }

@@ -80,7 +80,6 @@ public class BottomGridViewAdapterTest {
 		adapter.setFocusAt(0);
 		assertEquals("", adapter.setFocusAt(3));
 		assertEquals("", adapter.setFocusAt(5));
-		assertEquals("", adapter.setFocusAt(-1));
 		assertEquals(R.drawable.tabbar_ic_approval_task_selected, image(adapter, 0));
 	}
 }

@@ -32,21 +32,14 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 	}
 
-	/**
-	 * 版本升级：删除旧表后重建
-	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		for (Class<?> table : tables) {
-			db.execSQL("DROP TABLE IF EXISTS " + getTableName(table));
-		}
-		onCreate(db);
 	}
 
 	/**
 	 * 建表语句，如 CREATE TABLE IF NOT EXISTS info (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT)
 	 */
-	public static String getCreateTableSQL(Class<?> table) {
+	private static String getCreateTableSQL(Class<?> table) {
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ");
 		sql.append(getTableName(table)).append(" (");
 		boolean isFirstField = true;
@@ -91,7 +84,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * Java类型对应的列类型；不能存的类型（如List）为null
 	 */
-	public static String getColumnType(Class<?> c) {
+	private static String getColumnType(Class<?> c) {
 		if (c == String.class) {
 			return "TEXT";
 		}

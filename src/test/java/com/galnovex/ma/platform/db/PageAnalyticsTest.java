@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Environment;
 
@@ -25,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import wa.android.message.activity.MessageSettingActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageAnalyticsTest {
@@ -39,11 +41,10 @@ public class PageAnalyticsTest {
 	}
 
 	@Test
-	public void openingAndLeavingAPageStoresOneInfoRow() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		MaMobclickAgent.onPageStart(activity, "MessageMainActivity_msg_消息");
+	public void openingAndLeavingAScreenOfTheAppStoresOneInfoRow() throws Exception {
+		ActivityController<MessageSettingActivity> screen = Robolectric.buildActivity(MessageSettingActivity.class).setup();
 		Thread.sleep(30);
-		MaMobclickAgent.onPageEnd(activity, "MessageMainActivity_msg_消息");
+		screen.pause();
 
 		List<Info> rows = null;
 		for (int i = 0; i < 100 && (rows == null || rows.isEmpty()); i++) {
@@ -52,9 +53,9 @@ public class PageAnalyticsTest {
 		}
 		assertEquals(1, rows.size());
 		Info info = rows.get(0);
-		assertEquals("MessageMainActivity_msg_消息", info.view_name);
+		assertEquals("MessageSettingActivity__", info.view_name);
 		assertEquals("page", info.action_type);
-		assertEquals("Activity", info.view_id);
+		assertEquals("MessageSettingActivity", info.view_id);
 		long start = Long.parseLong(info.start_time);
 		long stop = Long.parseLong(info.stop_time);
 		assertTrue(stop - start >= 30);
@@ -65,7 +66,7 @@ public class PageAnalyticsTest {
 		assertEquals("0", info.sign);
 
 		// an end without its start stores nothing more
-		MaMobclickAgent.onPageEnd(activity, "MessageMainActivity_msg_消息");
+		MaMobclickAgent.onPageEnd(screen.get(), "MessageSettingActivity__");
 		Thread.sleep(200);
 		assertEquals(1, DBOperator.getInstance(app).queryInfoList().size());
 	}
