@@ -27,7 +27,7 @@ public class FeedbackDetailActivity extends Activity {
         this.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         mPackageName = this.getApplication().getPackageName();
         setContentView(Res.getCompentID(mPackageName, "layout", "galnovex_ma_feedback_detail"));
-        initTitleBar();
+        Ma.initTitleBar(this, "反馈详情");
 
         String[] args = new String[] { getIntent().getStringExtra("fbid") };
         FeedbackDao feedbackDao = new FeedbackDao(this);
@@ -59,22 +59,5 @@ public class FeedbackDetailActivity extends Activity {
 
     private void setText(String id, String text) {
         ((TextView) findViewById(Res.getCompentID(mPackageName, "id", id))).setText(text);
-    }
-
-    private void initTitleBar() {
-        View title = findViewById(Res.getCompentID(mPackageName, "id", "titlelayout"));
-        title.setBackgroundResource(Res.getCompentID(mPackageName, "drawable", "galnovex_ma_title_bg"));
-
-        TextView title_left = (TextView) findViewById(Res.getCompentID(mPackageName, "id", "left"));
-        title_left.setVisibility(View.VISIBLE);
-        title_left.setBackgroundResource(Res.getCompentID(mPackageName, "drawable", "galnovex_ma_title_back"));
-        title_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        ((TextView) findViewById(Res.getCompentID(mPackageName, "id", "center"))).setText("反馈详情");
     }
 }

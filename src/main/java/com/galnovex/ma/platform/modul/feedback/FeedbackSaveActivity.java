@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galnovex.ma.platform.common.Res;
@@ -40,7 +39,7 @@ public class FeedbackSaveActivity extends Activity {
         mPackageName = this.getApplication().getPackageName();
         setContentView(Res.getCompentID(mPackageName, "layout", "galnovex_ma_feedback_save"));
 
-        initTitleBar();
+        Ma.initTitleBar(this, "意见反馈");
         mContent = (EditText) findViewById(Res.getCompentID(mPackageName, "id", "fb_content"));
         mContact = (EditText) findViewById(Res.getCompentID(mPackageName, "id", "fb_contact"));
 
@@ -58,23 +57,6 @@ public class FeedbackSaveActivity extends Activity {
                 save();
             }
         });
-    }
-
-    private void initTitleBar() {
-        View title = findViewById(Res.getCompentID(mPackageName, "id", "titlelayout"));
-        title.setBackgroundResource(Res.getCompentID(mPackageName, "drawable", "galnovex_ma_title_bg"));
-
-        TextView title_left = (TextView) findViewById(Res.getCompentID(mPackageName, "id", "left"));
-        title_left.setVisibility(View.VISIBLE);
-        title_left.setBackgroundResource(Res.getCompentID(mPackageName, "drawable", "galnovex_ma_title_back"));
-        title_left.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-
-        ((TextView) findViewById(Res.getCompentID(mPackageName, "id", "center"))).setText("意见反馈");
     }
 
     /**

@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.galnovex.ma.platform.common.Res;
 
 /**
  * 反馈模块的设置（摇一摇开关）与截屏
@@ -59,5 +62,26 @@ public class Ma {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    /**
+     * 反馈详情、意见反馈页的标题栏：返回键结束页面，中间显示title
+     */
+    static void initTitleBar(final Activity activity, String title) {
+        String packageName = activity.getPackageName();
+        View titleLayout = activity.findViewById(Res.getCompentID(packageName, "id", "titlelayout"));
+        titleLayout.setBackgroundResource(Res.getCompentID(packageName, "drawable", "galnovex_ma_title_bg"));
+
+        TextView title_left = (TextView) activity.findViewById(Res.getCompentID(packageName, "id", "left"));
+        title_left.setVisibility(View.VISIBLE);
+        title_left.setBackgroundResource(Res.getCompentID(packageName, "drawable", "galnovex_ma_title_back"));
+        title_left.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
+
+        ((TextView) activity.findViewById(Res.getCompentID(packageName, "id", "center"))).setText(title);
     }
 }
