@@ -17,8 +17,8 @@ readpushmsg). Message dates are "daysago" and "time" in the data, dated from the
 (today when none); attachments with "bytes" get made-up content of that size.
 Control path for tests: POST /stub/newmessage {"title", "sendername", "type", "priority",
 "servicecode", "usrcode" (all optional)} adds a message of today and queues it for readpushmsg,
-which gives each new message once; answers {"msgid": "..."}. POST /stub/reset drops the added
-messages and the queue.
+which gives each new message once; answers {"msgid": "..."}. getMessageDetail marks the message
+read. POST /stub/reset restores the data file's messages and drops the queue.
 """
 import base64
 import datetime
@@ -184,6 +184,7 @@ def items(*values):
 
 def message_detail(state, params, servicecode):
     msg, today = find_message(params), datetime.date.today()
+    msg["isread"] = "Y"
     style = msg.get("style", "0")
     if style == "1":
         data, rowcnt = {"row": [items(*row) for row in msg["rows"]]}, len(msg["rows"])

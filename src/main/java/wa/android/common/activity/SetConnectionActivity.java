@@ -28,7 +28,13 @@ public class SetConnectionActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				config.setConnection(ipEditText.getText().toString().trim(), portEditText.getText().toString().trim());
+				String ip = ipEditText.getText().toString().trim();
+				String port = portEditText.getText().toString().trim();
+				if (ip.length() == 0 || port.length() == 0) {
+					toastMsg(R.string.error_input_empty);
+					return;
+				}
+				config.setConnection(ip, port);
 				finish();
 			}
 		});

@@ -122,8 +122,8 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Keeps each service's user id for polling and push, and the first service's user id, group
-	 * id and name for the lists.
+	 * Keeps each service's user id for polling and push, and the first service's user id and group
+	 * id for the lists.
 	 */
 	private void saveSession(String userName, WAResActionVO res) {
 		JSONArray session = new JSONArray();
@@ -137,7 +137,7 @@ public class WelcomeActivity extends BaseActivity {
 		}
 		Map<?, ?> user = res.responseList.get(0).returnValue.get(0);
 		SavedLoginConfig.getInstance(this).saveLogin(userName, session.toString(), (String) user.get("usrid"),
-				(String) user.get("groupid"), (String) user.get("usrname"));
+				(String) user.get("groupid"));
 	}
 
 	private String getServerUrl() {

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.LoggedIn;
 import testsupport.StubServer;
@@ -122,6 +123,14 @@ public class WelcomeActivityTest {
 
 		setConnection("127.0.0.1", port);
 		assertEquals("http://127.0.0.1:" + port, app().getNetworkInstance().getLoginManager().getServerUrl());
+
+		// an empty address is refused, the screen stays and the saved one is kept
+		SetConnectionActivity screen = Robolectric.buildActivity(SetConnectionActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.setconnection_ipEditText)).setText(" ");
+		screen.findViewById(R.id.setconnection_saveButton).performClick();
+		assertFalse(screen.isFinishing());
+		assertEquals(app().getString(R.string.error_input_empty), ShadowToast.getTextOfLatestToast());
+		assertEquals("127.0.0.1", SavedLoginConfig.getInstance(app()).getIp());
 		assertTrue(login("demo", "demo123").isFinishing());
 		assertTrue(app().isLogin());
 	}

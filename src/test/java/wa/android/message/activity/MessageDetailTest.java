@@ -1,12 +1,14 @@
 package wa.android.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -45,11 +47,14 @@ public class MessageDetailTest {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void tapOnMessageOpensItsDetailAndBackGivesResult2() throws Exception {
+	public void tapOnUnreadMessageOpensItsDetailAndBackReloadsTheListWithoutIt() throws Exception {
 		MessageGroupActivity list = Robolectric.buildActivity(MessageGroupActivity.class, LoggedIn.login()).setup().get();
+		LoggedIn.awaitAnswer();
+		((ViewGroup) list.findViewById(R.id.messagemain_buttonGroupView)).getChildAt(1).performClick(); // 未读
 		LoggedIn.awaitAnswer();
 		WAEXLoadListView listView = (WAEXLoadListView) list.findViewById(R.id.messagemain_messageListView);
 		Map<String, String> message = (Map<String, String>) listView.getExpandableListAdapter().getChild(0, 0);
+		assertEquals("N", message.get("isread"));
 		listView.performItemClick(listView,
 				listView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
 		Intent intent = LoggedIn.started(list);
@@ -65,6 +70,17 @@ public class MessageDetailTest {
 		detail.findViewById(R.id.messagedetail_backBtn).performClick();
 		assertEquals(2, shadowOf(detail).getResultCode());
 		assertTrue(detail.isFinishing());
+
+		shadowOf(list).receiveResult(intent, 2, null);
+		LoggedIn.awaitAnswer();
+		ExpandableListAdapter adapter = listView.getExpandableListAdapter();
+		for (int g = 0; g < adapter.getGroupCount(); g++) {
+			for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+				assertNotEquals(message.get("msgid"), ((Map<String, String>) adapter.getChild(g, c)).get("msgid"));
+			}
+		}
+		assertTrue(adapter.getGroupCount() > 0);
+		NewMessagePollTest.stub("/stub/reset", "{}");
 	}
 
 	@Test

@@ -32,7 +32,7 @@ public class ConstantsTest {
 		assertEquals("总部", Constants.getOrgName(context));
 
 		LoggedIn.login();
-		assertEquals("演示用户", Constants.getUserName(context));
+		assertEquals("demo", Constants.getUserName(context));
 		assertEquals("U0001", Constants.getUserId(context));
 		assertEquals("http://127.0.0.1:" + StubServer.start(), Constants.getServerAddress(context));
 	}

@@ -13,7 +13,7 @@ public class SavedLoginConfig {
 
 	private static final String KEY_IP = "ip";
 	private static final String KEY_PORT = "port";
-	private static final String KEY_USER_CODE = "USER_CODE";
+	private static final String KEY_USER_NAME = "USER_NAME";
 	private static final String KEY_SESSION4POLL = "LOGIN_SESSION4POLL";
 	private Context context;
 
@@ -44,7 +44,7 @@ public class SavedLoginConfig {
 
 	/** The user name typed at the last login. */
 	public String getUserName() {
-		return PreferencesUtil.readPreference(context, KEY_USER_CODE);
+		return PreferencesUtil.readPreference(context, KEY_USER_NAME);
 	}
 
 	public String getUserId() {
@@ -57,22 +57,20 @@ public class SavedLoginConfig {
 	}
 
 	/**
-	 * Keeps the login: the name typed, each service's user id, and the user id, group id and name
-	 * the lists send and show.
+	 * Keeps the login: the name typed, each service's user id, and the user id and group id the
+	 * lists send.
 	 */
-	public void saveLogin(String userName, String session4Poll, String userId, String groupId, String usrname) {
-		PreferencesUtil.writePreference(context, KEY_USER_CODE, userName);
+	public void saveLogin(String userName, String session4Poll, String userId, String groupId) {
+		PreferencesUtil.writePreference(context, KEY_USER_NAME, userName);
 		PreferencesUtil.writePreference(context, KEY_SESSION4POLL, session4Poll);
 		PreferencesUtil.writePreference(context, "USER_ID", userId);
 		PreferencesUtil.writePreference(context, "GROUP_ID", groupId);
-		PreferencesUtil.writePreference(context, "USER_NAME", usrname);
 	}
 
-	/** Forgets the login but the name typed, which the login form shows again. */
+	/** Forgets the login but the name typed. */
 	public void clearLogin() {
 		PreferencesUtil.writePreference(context, KEY_SESSION4POLL, "");
 		PreferencesUtil.writePreference(context, "USER_ID", "");
 		PreferencesUtil.writePreference(context, "GROUP_ID", "");
-		PreferencesUtil.writePreference(context, "USER_NAME", "");
 	}
 }

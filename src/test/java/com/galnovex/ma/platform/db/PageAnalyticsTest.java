@@ -61,6 +61,7 @@ public class PageAnalyticsTest {
 		assertTrue(stop - start >= 30);
 		assertEquals(String.valueOf(stop - start), info.duration);
 		assertEquals("1.13", info.app_version);
+		assertEquals("SSMESG120428A", info.app_key);
 		assertNotNull(info.model);
 		assertNotNull(info.resolution);
 		assertEquals("0", info.sign);
