@@ -83,6 +83,8 @@ class ShakeSensor {
 		    // 任一方向的加速度超过该值即视为摇晃
 			 int medumValue = 14;
 		    if (Math.abs(x) > medumValue || Math.abs(y) > medumValue || Math.abs(z) > medumValue) {
+		    	// 一次摇晃只处理一次：停止监听，页面再次onResume时重新注册
+		    	sensorManager.unregisterListener(this);
 		    	vibrator.vibrate(500);
 		        Message msg = new Message();
                 msg.what = SENSOR_SHAKE;

@@ -102,7 +102,9 @@ public class MaUpdateAgent {
 				log("suc:" + statusCode + "\n" + content);
 				String s = Base64.decode(content, "UTF-8");
 				BaseResp baseResp = checkVersionResp(s);
-				if (baseResp.isSuc()) {
+				if (baseResp == null) {
+					onFailure(-200, s, null);
+				} else if (baseResp.isSuc()) {
 					AppVersion appVersion = (AppVersion) baseResp.data;
 					boolean isNeedUpdate = App.isNeedUpdate(mContext,
 							appVersion.versionName);
@@ -159,6 +161,7 @@ public class MaUpdateAgent {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			baseResp = null;
 		}
 		return baseResp;
 	}

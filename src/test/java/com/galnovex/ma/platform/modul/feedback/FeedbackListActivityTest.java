@@ -147,10 +147,13 @@ public class FeedbackListActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(list).getNextStartedActivity());
 
+		// one shake gives several strong readings in a row: one save screen
 		shadowSensorManager.sendSensorEventToListeners(accelerometer(sensorManager, 3f, 15f, 9.8f));
+		shadowSensorManager.sendSensorEventToListeners(accelerometer(sensorManager, 3f, 16f, 9.8f));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(list).getNextStartedActivity();
 		assertEquals(FeedbackSaveActivity.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(list).getNextStartedActivity());
 		String path = next.getStringExtra(MaFeedbackAgent.EXTRA_SCREENSHOT);
 		assertTrue(path.startsWith(MaFeedbackAgent.FILE_CACHE_SCREENSHOT));
 		assertTrue(new File(path).length() > 0);

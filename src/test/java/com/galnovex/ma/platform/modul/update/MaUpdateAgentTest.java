@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.util.Base64;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +68,30 @@ public class MaUpdateAgentTest {
 		MaUpdateAgent.updateVersion(app);
 		// answered before any request could be made
 		assertEquals(999, result.statusCode);
+	}
+
+	@Test
+	public void answerWithoutVersionInfoGivesFailure() throws Exception {
+		byte[] answer = Base64.encode("{\"result\":[\"E000\",\"成功\"]}".getBytes("UTF-8"), Base64.NO_WRAP);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			MaUpdateAgent.setAppKey("SSMESG120428A");
+			MaUpdateAgent.updateVersion(app);
+			await();
+		} finally {
+			server.stop(0);
+			System.setProperty("http.proxyPort", String.valueOf(StubServer.start()));
+		}
+		assertEquals(-200, result.statusCode);
+		assertNull(result.versionName);
 	}
 
 	private void await() throws InterruptedException {
