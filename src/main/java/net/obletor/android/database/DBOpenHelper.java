@@ -150,13 +150,12 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			if ("BLOB".equals(type)) {
 				// 以后再进行处理
 			} else {
-				if (field.isAnnotationPresent(primary.class)) {
-					// A primary-key value of 0 counts as unset and adds no filter; this cast needs
-					// the key field to be an int.
-					if ((Integer) value == 0) {
-						// 主键，并且没有赋值
-						continue;
-					}
+				// A value of 0 or false counts as unset and adds no filter, so a row object with
+				// only some fields set matches on those fields alone.
+				if (Boolean.FALSE.equals(value)
+						|| value instanceof Number && ((Number) value).doubleValue() == 0) {
+					// 没有赋值
+					continue;
 				}
 				// Non-text values are written into the SQL text itself; only text values go
 				// through "?" arguments.
@@ -226,10 +225,18 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 	 */
 	public int updateList(Class table, List<ContentValues> values) {
 		int result = -1;
+		String key = null;
+		for (Field field : table.getFields()) {
+			if (field.isAnnotationPresent(primary.class)) {
+				key = field.getName();
+			}
+		}
 		SQLiteDatabase db = this.getWritableDatabase();
 		db.beginTransaction();
 		for (ContentValues value : values) {
-			result = db.update(table.getSimpleName(), value, null, null);
+			// 按主键更新对应的行
+			result = db.update(table.getSimpleName(), value, key + "=?",
+					new String[] { value.getAsString(key) });
 		}
 		db.setTransactionSuccessful();
 		db.endTransaction();
@@ -273,11 +280,10 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			if ("BLOB".equals(type)) {
 				// 以后再进行处理
 			} else {
-				if (field.isAnnotationPresent(primary.class)) {
-					if ((Integer) value == 0) {
-						// 主键，并且没有赋值
-						continue;
-					}
+				if (Boolean.FALSE.equals(value)
+						|| value instanceof Number && ((Number) value).doubleValue() == 0) {
+					// 没有赋值
+					continue;
 				}
 				sql.append(" and " + name + "=" + value);
 

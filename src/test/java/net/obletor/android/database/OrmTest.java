@@ -96,8 +96,7 @@ public class OrmTest {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "db/db/notes").isFile());
 	}
 
-	@Test
-	public void dbOpenHelperCreatesInsertsQueriesByExampleUpdatesAndDeletes() throws Exception {
+	private DBOpenHelper users(final int[] ages) {
 		DBOpenHelper helper = new DBOpenHelper(context, new DB() {
 			public String getName() {
 				return "users";
@@ -111,12 +110,19 @@ public class OrmTest {
 				return new Class<?>[] { User.class };
 			}
 		});
-		for (String name : new String[] { "ann", "bob", "cid" }) {
+		String[] names = { "ann", "bob", "cid" };
+		for (int i = 0; i < names.length; i++) {
 			ContentValues values = new ContentValues();
-			values.put("name", name);
-			values.put("age", 0);
+			values.put("name", names[i]);
+			values.put("age", ages[i]);
 			helper.insert(User.class, values);
 		}
+		return helper;
+	}
+
+	@Test
+	public void dbOpenHelperCreatesInsertsQueriesByExampleUpdatesAndDeletes() throws Exception {
+		DBOpenHelper helper = users(new int[] { 0, 0, 0 });
 		User example = new User();
 		example.name = "bob";
 		List<? extends Row> found = helper.query(example);
@@ -135,5 +141,28 @@ public class OrmTest {
 		helper.delete(example);
 		example.id = 0;
 		assertEquals(2, helper.query(example).size());
+	}
+
+	@Test
+	public void dbOpenHelperMatchesOnlyTheFieldsSetAndUpdatesEachRowByItsKey() throws Exception {
+		DBOpenHelper helper = users(new int[] { 30, 40, 50 });
+		User example = new User();
+		example.name = "bob";
+		assertEquals(1, helper.query(example).size());
+		example.name = "ann";
+		helper.delete(example);
+
+		ContentValues bob = new ContentValues();
+		bob.put("id", 2);
+		bob.put("age", 41);
+		ContentValues cid = new ContentValues();
+		cid.put("id", 3);
+		cid.put("age", 51);
+		helper.updateList(User.class, Arrays.asList(bob, cid));
+		List<? extends Row> left = helper.query(new User());
+		assertEquals(2, left.size());
+		assertEquals("bob", ((User) left.get(0)).name);
+		assertEquals(41, ((User) left.get(0)).age);
+		assertEquals(51, ((User) left.get(1)).age);
 	}
 }
