@@ -25,27 +25,29 @@ public class DPThread extends Thread {
 	}
 
 	/**
-	 * Static and shared by all instances: the worker writes it and the handler reads it. The
-	 * handler binds to the looper of the thread that first loads this class.
+	 * Each thread's own result: the worker writes it and the handler reads it from the thread
+	 * the message carries. The handler binds to the looper of the thread that first loads this
+	 * class.
 	 */
-	private static Object result;
+	private Object result;
 	/** 把结果交给监听器更新UI */
 	private static Handler handler = new Handler() {
 		@SuppressWarnings("unchecked")
 		@Override
 		public void handleMessage(Message msg) {
-			TaskItem taskItem = (TaskItem) msg.obj;
+			DPThread thread = (DPThread) msg.obj;
+			TaskItem taskItem = thread.item;
 
 			//列表对象
 			if(taskItem.getListener() instanceof TaskListListener)
-				((TaskListListener) taskItem.getListener()).update((List<?>)result);
+				((TaskListListener) taskItem.getListener()).update((List<?>)thread.result);
 				//Object对象
 			else if(taskItem.getListener() instanceof TaskObjectListener)
-				((TaskObjectListener) taskItem.getListener()).update(result);
+				((TaskObjectListener) taskItem.getListener()).update(thread.result);
 			else{
 				taskItem.getListener().update();
 			}
-			result = null;
+			thread.result = null;
 		}
 	};
 
@@ -64,7 +66,7 @@ public class DPThread extends Thread {
 				result = null;
 
 			Message msg = handler.obtainMessage();
-			msg.obj = item;
+			msg.obj = this;
 			handler.sendMessage(msg);
 		}
 	}

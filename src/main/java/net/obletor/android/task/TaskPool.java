@@ -4,8 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -48,9 +50,9 @@ public class TaskPool {
 	/**
 	 * Keyed by item.toString(): items with equal strings share one slot, and a later put
 	 * overwrites an earlier one. Pool threads write the map, and the handler thread reads and
-	 * removes entries.
+	 * removes entries, so the map is synchronized.
 	 */
-	private static HashMap<String, Object> result;
+	private static Map<String, Object> result;
 
 	/**
 	 * Singleton
@@ -70,7 +72,7 @@ public class TaskPool {
 	
 	protected TaskPool(int MAX) {
 		super();
-		result = new HashMap<String, Object>();
+		result = Collections.synchronizedMap(new HashMap<String, Object>());
 		executorService = Executors.newFixedThreadPool(MAX);
 	}
 

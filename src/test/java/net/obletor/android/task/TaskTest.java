@@ -1,6 +1,7 @@
 package net.obletor.android.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -74,6 +75,17 @@ public class TaskTest {
 		new DPThread().execute(objectItem("b"));
 		await(2);
 		assertEquals("[bg get b, main update B]", log.toString());
+	}
+
+	@Test
+	public void dpThreadsRunTogetherEachHandTheirOwnResult() throws Exception {
+		DPThread b = new DPThread(), c = new DPThread();
+		b.execute(objectItem("b"));
+		c.execute(objectItem("c"));
+		b.join();
+		c.join();
+		await(4);
+		assertTrue(log.toString(), log.contains("main update B") && log.contains("main update C"));
 	}
 
 	@Test
