@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * 对java的日期时间类进一步封装，使日期时间表示方式更加简单方便<br>
@@ -58,13 +59,15 @@ public class DateTime extends Timestamp {
 	}
 
 	/**
-	 * Fields are applied one at a time from the epoch, year first and milliseconds last, and each
-	 * step re-derives the timestamp. Month is 1-based, so (2024, 3, 15) means 15 March.
+	 * Fields are applied one at a time from the first day of the epoch's local month, year first
+	 * and milliseconds last, and each step re-derives the timestamp. Starting on day 1 keeps a
+	 * short month from rolling over. Month is 1-based, so (2024, 3, 15) means 15 March.
 	 */
 	public DateTime(int year, int month, int date, int hrs, int min,
 			int sec) {		
 		this();
 		setTime(0);
+		setDate(1);
 		setYear(year);
 		setMonth(month);
 		setDate(date);
@@ -410,12 +413,13 @@ public class DateTime extends Timestamp {
 	
 	private static SimpleDateFormat getDateFormat(String pattern) {
 		// One formatter is created per distinct pattern and shared by every instance for the life
-		// of the class.
+		// of the class; it follows the current default time zone, which each new calendar takes too.
 		SimpleDateFormat df = formatMap.get(pattern);
 		if (df == null) {
 			df = new SimpleDateFormat(pattern);
 			formatMap.put(pattern, df);
 		}
+		df.setTimeZone(TimeZone.getDefault());
 		return df;
 	}
 
@@ -432,8 +436,9 @@ public class DateTime extends Timestamp {
 
 		// Both ends are first cut to midnight, so only calendar days count. For example, 01-01
 		// 23:00 to 01-03 01:00 gives 2. An end before the start gives -1, not a negative count.
-		// 86400 * 1000 = 86,400,000 ms per day.
-		return (ei < 0L) ? -1 : (int) (ei / (86400 * 1000));
+		// 86400 * 1000 = 86,400,000 ms per day; rounding keeps a day that a daylight-saving change
+		// made an hour shorter or longer.
+		return (ei < 0L) ? -1 : (int) Math.round(ei / (86400 * 1000.0));
 	}
 
 	/**

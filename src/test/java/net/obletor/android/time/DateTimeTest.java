@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.TimeZone;
+
 import net.obletor.android.common.AppDateTime;
 
 import org.junit.Test;
@@ -57,6 +59,24 @@ public class DateTimeTest {
 		assertEquals(-1, DateTime.getIntervalDays(t, t.getBeforeDate(1)));
 		assertEquals(90, DateTime.getIntervalSecond(t, DateTime.parseDateTime("2024-03-15 09:06:37")));
 		assertEquals(-1L, DateTime.getIntervalSecond(t, t.getBeforeDate(1)));
+	}
+
+	@Test
+	public void shortMonthsAndDaylightSavingDaysWestOfUtc() {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+		try {
+			assertEquals("2024-03-15 00:00:00", new DateTime(2024, 3, 15).toString());
+			TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+			DateTime feb = new DateTime(2024, 2, 15, 9, 5, 7);
+			assertEquals(2, feb.getMonth());
+			assertEquals("2024-02-15 09:05:07", feb.toString());
+			assertEquals(4, new DateTime(2024, 4, 30).getMonth());
+			assertEquals(2, DateTime.getIntervalDays(DateTime.parseDate("2024-03-09"),
+					DateTime.parseDate("2024-03-11")));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
