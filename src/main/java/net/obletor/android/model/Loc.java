@@ -169,6 +169,8 @@ public class Loc {
 							longitude = location.getLongitude()+"";
 
 							setLngLat(longitude,latitude);
+							// 取得位置后不再监听
+							locationManager.removeUpdates(this);
 						} 
 			
 					} 
@@ -176,8 +178,8 @@ public class Loc {
 				//参数二：更新数据的最小时间间隔。参数三：指定如果间隔大于多少米才更新数据
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000, 0, locationListener);   
 		        
-				// The listener is never removed. Every update it receives runs setLngLat again,
-				// and each of those calls sends a new geocoding request.
+				// The listener removes itself after the first update it receives, so only that
+				// update runs setLngLat and sends a geocoding request.
 				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 				if(location!=null){
 					latitude = location.getLatitude()+"";

@@ -92,6 +92,23 @@ public class ModelTest {
 	}
 
 	@Test
+	public void locListensOnlyUntilTheFirstFixWhenNoneIsKnown() throws Exception {
+		StubServer.start();
+		LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		Loc.context = context;
+		new Loc();
+		assertEquals(1, shadowOf(lm).getLocationUpdateListeners().size());
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(22.6);
+		fix.setLongitude(114.1);
+		shadowOf(lm).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("22.6", Loc.latitude);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+	}
+
+	@Test
 	public void appReadsVersionMetaDataAndComparesVersions() throws Exception {
 		Bundle meta = new Bundle();
 		meta.putString("GALNOVEX_APPKEY", "key-1");
