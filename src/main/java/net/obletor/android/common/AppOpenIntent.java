@@ -150,7 +150,7 @@ public class AppOpenIntent {
 
 	  Intent email = new Intent(android.content.Intent.ACTION_SEND);
 	  //设置邮件格式
-	  email.setType("plain/test");
+	  email.setType("text/plain");
 	  //设置邮件地址
 	  email.putExtra(android.content.Intent.EXTRA_EMAIL, receiver);
 	  //设置邮件主题

@@ -83,6 +83,7 @@ public class AppUiTest {
 		AppOpenIntent.openEmail(activity, "t", "c", null, new String[] { "a@b.c" });
 		Intent mail = next().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("t", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("text/plain", mail.getType());
 		AppOpenIntent.openWebsite(activity, "http://h/");
 		assertEquals("http://h/", next().getDataString());
 		AppOpenIntent.openNewContact(activity, "n", "1", "2", "e", "d", "c");
