@@ -8,15 +8,15 @@ import java.util.Date;
  */
 public class AppDateTime {
 	 /**
-	  * One shared formatter serves every call; SimpleDateFormat keeps mutable state, so concurrent
-	  * calls from several threads can corrupt each other's output.
+	  * One shared formatter serves every call; SimpleDateFormat keeps mutable state, so calls
+	  * from several threads take turns on it.
 	  */
 	 static SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	/**
 	 * 返回标准型式的时间格式
 	 * @return yyyy-MM-dd HH:mm:ss 时间格式
 	 */
-  	public static String getDateStr() {
+  	public static synchronized String getDateStr() {
 		// Uses the device's default time zone and locale, with 24-hour hours, e.g. "2020-01-05
 		// 14:03:09".
 		return sf.format(new Date());

@@ -140,8 +140,8 @@ public class AppIO{
 				file = new File(filepath, fileName);
 				try {
 					filepath.mkdirs();
-					// The target file is created before any network call, so a failed download can
-					// leave an empty or partial file behind.
+					// The target file is created before any network call; a failed download deletes
+					// the empty or partial file again.
 					file.createNewFile();
 					HttpURLConnection urlConn = null;
 					InputStream is = null;
@@ -175,6 +175,7 @@ public class AppIO{
 						os.flush();
 					} catch (Exception e) {
 						e.printStackTrace();
+						file.delete();
 						return null;
 					}finally{
 						// Each close has its own try so one failure doesn't skip the other;
@@ -246,6 +247,7 @@ public class AppIO{
 						os.flush();
 					} catch (Exception e) {
 						e.printStackTrace();
+						file.delete();
 						return null;
 					}finally{
 						try {

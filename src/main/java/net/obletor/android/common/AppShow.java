@@ -114,9 +114,10 @@ public class AppShow {
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);  
         PendingIntent pendingIntent = PendingIntent.getActivity(c, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.setLatestEventInfo(c, title,message, pendingIntent);
 		try {
-        	// The notification is posted before any event info is set; the content is filled in
-        	// only if this first notify throws.
+        	// The event info is set before the first notify; if that notify throws, it is set
+        	// again and the notification posted once more.
         	notiManager.notify(id, notification);  
 		} catch (Exception e) {
         	e.printStackTrace();

@@ -40,9 +40,13 @@ public class AppZip {
         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];   
         int n;   
         
-        while((n = gunzip.read(buffer))>=0) {   
-            out.write(buffer,0,n);   
-        }   
+        try {
+            while((n = gunzip.read(buffer))>=0) {   
+                out.write(buffer,0,n);   
+            }   
+        } finally {
+            gunzip.close();
+        }
            
         out.flush() ;
         out.close();

@@ -17,7 +17,7 @@ public class DesGZip {
 		if (mDesGZip == null) {
 			mDesGZip = new DesGZip();
 		} else {
-			init();
+			mDesGZip.init();
 		}
 		return mDesGZip;
 	}
