@@ -116,6 +116,9 @@ public class XMLSaxParser
 		@Override
 		public void startDocument() throws SAXException 
 		{
+			// A parse that failed midway never reached endDocument; its last element must not
+			// become the parent of this document's root.
+			mElement=null;
 			mElementStack=new Stack<Doc.Element>();
 		}
 
@@ -255,7 +258,7 @@ public class XMLSaxParser
 			mHashMap=new HashMap<String,ArrayList<Element>>();
 		}
 
-		public class Element
+		public class Element implements Serializable
 		{
 			private String mName=null;
 			private String mValue=null;
