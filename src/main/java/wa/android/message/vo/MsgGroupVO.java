@@ -64,7 +64,7 @@ public class MsgGroupVO {
 			for (ServiceCodeRes serviceCodeRes : responseVO.getServiceCodeList()) {
 				ResDataVO resDataVO = serviceCodeRes.getResdata();
 				servicecode = serviceCodeRes.getServicecode();
-				if (resDataVO == null || resDataVO.getList().size() == 0)
+				if (resDataVO == null || resDataVO.getList() == null || resDataVO.getList().size() == 0)
 					continue;
 				List<Map> list = resDataVO.getList();
 				if (list == null || list.size() == 0)
@@ -82,6 +82,9 @@ public class MsgGroupVO {
 					MsgGroupVO msgGroupVO = new MsgGroupVO();
 					msgGroupVO.setGroupName((String) group.get("name"));
 					List<Map<String, String>> msglist = (List<Map<String, String>>) group.get("message");
+					if (msglist == null) {
+						continue;
+					}
 					for (Map<String, String> map : msglist) {
 						// Each message is tagged with its service code so that, once groups are
 						// merged, its source is still known.
@@ -104,9 +107,9 @@ public class MsgGroupVO {
 		
     		for(i=0;i<resultList.size();i++){
                
-    			// A group whose first message has no date goes into no date entry, so it is left
-    			// out of the sorted result.
-    			if(resultList.get(i).getItems().get(0).get("date")!=null){
+    			// A group with no messages, or whose first message has no date, goes into no date
+    			// entry, so it is left out of the sorted result.
+    			if(resultList.get(i).getItems().size()>0&&resultList.get(i).getItems().get(0).get("date")!=null){
     				// Keyed by date, so two groups whose first messages share a date keep only the
     				// last group name.
     				map.put(resultList.get(i).getItems().get(0).get("date"), resultList.get(i).getGroupName());
@@ -127,9 +130,9 @@ public class MsgGroupVO {
             List<MsgGroupVO> sortedresultList= new ArrayList<MsgGroupVO>();
             for(String data:datalist){
             	for(i=0;i<resultList.size();i++){
-            		// Matching is by name, so every group with that name is added for each date
-            		// that maps to it.
-            		if(resultList.get(i).getGroupName().equals(map.get(data))){
+            		// Matching is by name, so a group with that name is added at the first date
+            		// that maps to it and not again.
+            		if(resultList.get(i).getGroupName().equals(map.get(data))&&!sortedresultList.contains(subsortedresultList.get(i))){
             			sortedresultList.add(subsortedresultList.get(i));
             		}
             	}
@@ -144,7 +147,7 @@ public class MsgGroupVO {
             	// Neighbouring groups that share a name are joined into the group already in the
             	// result, and its messages are sorted again.
             	if(sortedresultList.get(i).getGroupName().equals(sortedresultList.get(i-1).getGroupName())){
-            		List<Map<String, String>> itemsOrignal = (List<Map<String, String>>) sortedresultList.get(i-1).getItems();
+            		List<Map<String, String>> itemsOrignal = (List<Map<String, String>>) newresultList.get(newresultList.size()-1).getItems();
             		List<Map<String, String>> itemsNew = (List<Map<String, String>>) sortedresultList.get(i).getItems();
             		itemsOrignal.addAll(itemsNew);
             		int size = newresultList.size();

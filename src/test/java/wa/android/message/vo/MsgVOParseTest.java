@@ -12,6 +12,8 @@ import java.util.Map;
 import nc.vo.wa.component.struct.ResDataVO;
 import nc.vo.wa.component.struct.ServiceCodeRes;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,64 @@ public class MsgVOParseTest {
 				"更早:2024-01-05 09:00:00,2024-01-02 10:00:00"), names);
 		assertEquals("S1", parsed.get(2).getItemValue(1, "servicecode"));
 		assertNull(MsgGroupVO.parse(new ResponseActionVO(1, "会话已失效", new ArrayList<ServiceCodeRes>())));
+	}
+
+	@Test
+	public void sameNamedGroupsOfSeveralServicesJoinOnceWithAllTheirMessages() throws Exception {
+		List<MsgGroupVO> parsed = groups("[" + today("S1", "10:00") + "," + today("S2", "12:00") + "," + today("S3", "11:00") + ","
+				+ "{'servicecode':'S4','returnvalue':[{'messages':{'group':[{'name':'昨天','message':[{'date':'2024-03-05 09:00:00'}]}]}}]}]");
+		assertEquals(2, parsed.size());
+		assertEquals("今天", parsed.get(0).getGroupName());
+		List<String> dates = new ArrayList<String>();
+		for (Map<String, String> msg : parsed.get(0).getItems()) {
+			dates.add(msg.get("date") + " " + msg.get("servicecode"));
+		}
+		assertEquals(Arrays.asList("2024-03-06 12:00:00 S2", "2024-03-06 11:00:00 S3", "2024-03-06 10:00:00 S1"), dates);
+		assertEquals("昨天", parsed.get(1).getGroupName());
+	}
+
+	@Test
+	public void resultsWithoutDataAndGroupsWithoutMessagesAreLeftOut() throws Exception {
+		List<MsgGroupVO> parsed = groups("[{'servicecode':'S0'},{'servicecode':'S1','returnvalue':[{'messages':{'group':["
+				+ "{'name':'本周','message':[]},{'name':'上周'},{'name':'今天','message':[{'date':'2024-03-06 10:00:00'}]}]}}]}]");
+		assertEquals(1, parsed.size());
+		assertEquals("今天", parsed.get(0).getGroupName());
+		assertEquals(1, parsed.get(0).size());
+	}
+
+	private static String today(String servicecode, String time) {
+		return "{'servicecode':'" + servicecode + "','returnvalue':[{'messages':{'group':[{'name':'今天','message':[{'date':'2024-03-06 "
+				+ time + ":00'}]}]}}]}";
+	}
+
+	/** Parses the results of a getMessageList answer, given as the protocol's JSON (a result without returnvalue has no list). */
+	private static List<MsgGroupVO> groups(String results) throws Exception {
+		List<ServiceCodeRes> list = new ArrayList<ServiceCodeRes>();
+		JSONArray array = new JSONArray(results);
+		for (int i = 0; i < array.length(); i++) {
+			JSONObject result = array.getJSONObject(i);
+			list.add(new ServiceCodeRes(result.getString("servicecode"), new ResDataVO((List) java(result.opt("returnvalue")))));
+		}
+		return MsgGroupVO.parse(new ResponseActionVO(0, "", list));
+	}
+
+	private static Object java(Object json) throws Exception {
+		if (json instanceof JSONObject) {
+			Map map = new HashMap();
+			for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext();) {
+				String key = keys.next();
+				map.put(key, java(((JSONObject) json).get(key)));
+			}
+			return map;
+		}
+		if (json instanceof JSONArray) {
+			List list = new ArrayList();
+			for (int i = 0; i < ((JSONArray) json).length(); i++) {
+				list.add(java(((JSONArray) json).get(i)));
+			}
+			return list;
+		}
+		return json == null ? null : String.valueOf(json);
 	}
 
 	private static ServiceCodeRes result(String servicecode, String key, String listKey, List items) {
