@@ -3,6 +3,7 @@ package wa.android.message.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
@@ -31,6 +32,7 @@ import nc.vo.wa.component.struct.WAComponentInstancesVO;
 import wa.android.common.App;
 import wa.android.common.AppConfig;
 import wa.android.common.activity.BaseActivity;
+import wa.android.common.activity.WelcomeActivity;
 import wa.android.common.network.RequestListener;
 import wa.android.common.network.VOHttpResponse;
 import wa.android.common.network.WAReqActionVO;
@@ -39,6 +41,7 @@ import wa.android.common.network.WARequestVO;
 import wa.android.common.utils.PreferencesUtil;
 import wa.android.common.vo.VOProcessUtil;
 import wa.android.common.vo.adapter.VOAdapter;
+import wa.android.message.R;
 
 @SuppressLint("HandlerLeak")
 public class BaseMessageActivity extends BaseActivity {
@@ -103,7 +106,7 @@ public class BaseMessageActivity extends BaseActivity {
 
 	public void requestVO(String serviceaddress,
 			final WAComponentInstancesVO waComponentInstancesVO,
-			OnVORequestedListener onVORequestedListener) {
+			final OnVORequestedListener onVORequestedListener) {
 		mWAComponentInstancesVO = waComponentInstancesVO;
 		// isPrelogin is static, so this write is seen by every instance of this class and its
 		// subclasses.
@@ -114,16 +117,17 @@ public class BaseMessageActivity extends BaseActivity {
 		int size = waci.size();
 
 		// Both callbacks post to handler, so the listener always runs on the thread that created
-		// handler, never on the request thread.
+		// handler, never on the request thread. Each request answers its own instance list and
+		// listener, even when a later requestVO has started meanwhile.
 		WARequestVO waRequestVO = new WARequestVO(new RequestListener() {
 			@Override
 			public void onRequested(WARequestVO waRequestVO) {
-				final VOHttpResponse voHttpResponse = proVO(waRequestVO);
+				final VOHttpResponse voHttpResponse = proVO(waComponentInstancesVO, waRequestVO);
 				handler.post(new Runnable() {
 
 					@Override
 					public void run() {
-						BaseMessageActivity.this.onVORequestedListener
+						onVORequestedListener
 								.onVORequested(voHttpResponse);
 
 					}
@@ -140,7 +144,7 @@ public class BaseMessageActivity extends BaseActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						BaseMessageActivity.this.onVORequestedListener
+						onVORequestedListener
 								.onVORequestFailed(voHttpResponse);
 					}
 				});
@@ -209,11 +213,11 @@ public class BaseMessageActivity extends BaseActivity {
 	protected void requestVO(String serviceaddress,
 			WAComponentInstancesVO waComponentInstancesVO,
 			OnVORequestedListener onVORequestedListener, boolean isPrelongin) {
-		// This sets the shared static flag; the overload called next resets it to false before the
-		// request is built.
-		this.isPrelogin = isPrelongin;
-
+		// The overload called here resets the shared static flag to false for ordinary requests,
+		// so the flag is set after it and holds until the next request.
 		requestVO(serviceaddress, waComponentInstancesVO, onVORequestedListener);
+
+		this.isPrelogin = isPrelongin;
 	}
 
 	/*
@@ -352,7 +356,8 @@ public class BaseMessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * The response argument is not used; this only posts SESSION_TIMEOUT to handler.
+	 * The response argument is not used; this only posts SESSION_TIMEOUT to handler, which says
+	 * so and opens the login form again.
 	 */
 	public void isSessionTimeOut(final VOHttpResponse voHttpResponse) {
 		Message msg = new Message();
@@ -362,13 +367,13 @@ public class BaseMessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * Rebuilds the response from mWAComponentInstancesVO rather than from the request object, so
-	 * it reflects whichever request was started last by requestVO. For each component, actions are
-	 * paired by position with the request's action list, in the same order requestVO added them.
+	 * Fills the instance list the request was built from with the request object's answers. For
+	 * each component, actions are paired by position with the request's action list, in the same
+	 * order requestVO added them.
 	 */
-	private VOHttpResponse proVO(WARequestVO field) {
+	private VOHttpResponse proVO(WAComponentInstancesVO waComponentInstancesVO, WARequestVO field) {
 
-		final List<WAComponentInstanceVO> listWacomponent = mWAComponentInstancesVO
+		final List<WAComponentInstanceVO> listWacomponent = waComponentInstancesVO
 				.getWaci();
 
 		for (Iterator<WAComponentInstanceVO> iter = listWacomponent.iterator(); iter
@@ -399,7 +404,7 @@ public class BaseMessageActivity extends BaseActivity {
 		// The status is always 200 and both middle arguments are null; the caller gets the same
 		// instance list it passed in, now filled by proVO.
 		final VOHttpResponse voHttpResponse = new VOHttpResponse(
-				mWAComponentInstancesVO, null, null, 200);
+				waComponentInstancesVO, null, null, 200);
 
 		return voHttpResponse;
 
@@ -439,6 +444,13 @@ public class BaseMessageActivity extends BaseActivity {
 					Toast.makeText(getBaseContext(), (String) msg.obj,
 							Toast.LENGTH_SHORT).show();
 				}
+				break;
+			case SESSION_TIMEOUT:
+				toastMsg(R.string.sessionTimeOutPleaseRelogin);
+				((App) getApplication()).setLogin(false);
+				Intent intent = new Intent(BaseMessageActivity.this, WelcomeActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
 				break;
 			case BASE_ACTION_TOAST:
 				Toast.makeText(getBaseContext(), (String) msg.obj,

@@ -124,9 +124,9 @@ public class MessageMainActivity extends BaseMessageActivity implements
 					@Override
 					public void onDownRefresh() {
 						isRefresh = false;
-						currentDate = getCurrentDate();
-						// Load-more asks for the page after pageStart but does not move pageStart
-						// here. It moves only in the success handler.
+						// Load-more asks for the page after pageStart, with the first page's
+						// date, but does not move pageStart here. It moves only in the success
+						// handler.
 						getMessageList(currentMessageType,
 								currentMessagePriority, currentStatuscode,
 								currentDate, pageStart + pageSize, pageSize,
@@ -539,10 +539,12 @@ public class MessageMainActivity extends BaseMessageActivity implements
 				} else {
 					showNoDataView();
 					messageListView.setCanLoad(false);
+					messageListView.onRefreshComplete();
 				}
 			} catch (Exception e) {
 				showNoDataView();
 				messageListView.setCanLoad(false);
+				messageListView.onRefreshComplete();
 			}
 			// The dialog is dismissed after every branch, including the catch, so it cannot stay
 			// open after a handled response.

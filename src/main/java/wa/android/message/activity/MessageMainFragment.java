@@ -130,9 +130,8 @@ public class MessageMainFragment extends Fragment implements
 					@Override
 					public void onDownRefresh() {
 						isRefresh = false;
-						currentDate = getCurrentDate();
-						// currentDate is refreshed on every page request, so a load-more that
-						// crosses midnight is queried with a different date than the first page.
+						// currentDate stays the first page's, so a load-more that crosses
+						// midnight is queried with the same date as the first page.
 						getMessageList(currentMessageType,
 								currentMessagePriority, currentStatuscode,
 								currentDate, pageStart + pageSize, pageSize,
@@ -178,10 +177,11 @@ public class MessageMainFragment extends Fragment implements
 			showNoDataView();
 		}
 		// msgBtnList starts empty and is only filled when the button list parses with flag 0 and
-		// at least one entry, so get(0) throws if login data was missing or the button request
-		// failed.
+		// at least one entry; without buttons (login data missing or the button request failed)
+		// the list is asked for with the current status code.
+		currentDate = getCurrentDate();
 		getMessageList(currentMessageType, currentMessagePriority, msgBtnList
-				.get(0).getCode(), getCurrentDate(), 1, pageSize,
+				.isEmpty() ? currentStatuscode : msgBtnList.get(0).getCode(), currentDate, 1, pageSize,
 				new MyOnVORequestListener(ACTION_CHANGE_MESSAGELIST));
 
 	}
@@ -536,10 +536,12 @@ public class MessageMainFragment extends Fragment implements
 				} else {
 					showNoDataView();
 					messageListView.setCanLoad(false);
+					messageListView.onRefreshComplete();
 				}
 			} catch (Exception e) {
 				showNoDataView();
 				messageListView.setCanLoad(false);
+				messageListView.onRefreshComplete();
 			}
 			// Reached on every path, including caught exceptions, so the blocking dialog is always
 			// dismissed once a response arrives.

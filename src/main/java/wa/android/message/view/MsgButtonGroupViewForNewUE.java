@@ -65,7 +65,7 @@ public class MsgButtonGroupViewForNewUE extends LinearLayout {
     }
 
     /**
-     * Builds a fresh buttons array and adds new views without removing the old ones.
+     * Builds a fresh buttons array and replaces the old button views with the new ones.
      */
     public void updateData(List<String> btnsName, int[] pressedDrawables,int[] unpressDrawables,OnActionListener onActionListener,int pressedButtonIndex){
         this.btnsName = btnsName;
@@ -135,6 +135,7 @@ public class MsgButtonGroupViewForNewUE extends LinearLayout {
     }
 
     private void updateViews(int pressedButtonIndex){
+        this.removeAllViews();
         this.setGravity(Gravity.CENTER);
         this.setOrientation(0);
         this.buttonCount = btnsName.size();

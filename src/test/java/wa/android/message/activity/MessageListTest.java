@@ -1,10 +1,13 @@
 package wa.android.message.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,11 +24,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.LoggedIn;
+import wa.android.common.App;
+import wa.android.common.activity.WelcomeActivity;
+import wa.android.common.network.VOHttpResponse;
+import wa.android.common.vo.VOProcessUtil;
+import wa.android.constants.CommonServers;
 import wa.android.libs.extlistview.WAEXLoadListView;
 import wa.android.message.R;
+import wa.android.message.view.ButtonDrawablesNew;
+import wa.android.message.view.MsgButtonGroupViewForNewUE;
 
 /** The message list as login opens it (MessageGroupActivity with MessageMainFragment), and MessageMainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +130,57 @@ public class MessageListTest {
 
 		screen.findViewById(R.id.title_rightbutton).performClick();
 		assertEquals(MessageSettingActivity.class.getName(), LoggedIn.started(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void listOpensWithoutTheLoginAnswerAndReplacedButtonsAreNotDoubled() throws Exception {
+		Intent intent = LoggedIn.login();
+		((App) RuntimeEnvironment.getApplication()).removeGlobalVariable("after_login_voHttpResponse");
+		MessageGroupActivity activity = Robolectric.buildActivity(MessageGroupActivity.class, intent).setup().get();
+		bind(activity.getWindow().getDecorView());
+		assertEquals(25, messages("msgid").size());
+
+		MsgButtonGroupViewForNewUE buttons = (MsgButtonGroupViewForNewUE) screen.findViewById(R.id.messagemain_buttonGroupView);
+		List<String> names = Arrays.asList("全部", "未读", "已读");
+		buttons.setData(names, ButtonDrawablesNew.getBtnDrawablesPressed(3), ButtonDrawablesNew.getBtnDrawablesUnPress(3), null);
+		buttons.updateData(names, ButtonDrawablesNew.getBtnDrawablesPressed(3), ButtonDrawablesNew.getBtnDrawablesUnPress(3), null, 2);
+		assertEquals(names, texts(buttons));
+		assertEquals(Color.WHITE, ((TextView) buttons.getChildAt(2)).getCurrentTextColor());
+	}
+
+	@Test
+	public void requestsAtOnceAnswerTheirOwnListenersPreloginHoldsAndATimeoutOpensTheLogin() throws Exception {
+		LoggedIn.login();
+		MessageMainActivity activity = Robolectric.buildActivity(MessageMainActivity.class).setup().get();
+		bind(activity.getWindow().getDecorView());
+		String url = CommonServers.getServerAddress(activity) + CommonServers.SERVER_SERVLET_WA;
+		List<String> answered = new ArrayList<String>();
+		activity.requestVO(url, VOProcessUtil.createRequestVO("WA00003", "getMessageButtonList"),
+				record(answered, "getMessageButtonList"), true);
+		assertTrue(BaseMessageActivity.isPrelogin);
+		activity.requestVO(url, "WA00003", "getFunList", record(answered, "getFunList"));
+		assertFalse(BaseMessageActivity.isPrelogin);
+		LoggedIn.awaitRequests();
+		assertEquals(Arrays.asList("getFunList:0", "getMessageButtonList:0"), answered.stream().sorted().toList());
+
+		activity.isSessionTimeOut(null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(activity.getString(R.string.sessionTimeOutPleaseRelogin), ShadowToast.getTextOfLatestToast());
+		assertEquals(WelcomeActivity.class.getName(), LoggedIn.started(activity).getComponent().getClassName());
+	}
+
+	private static BaseMessageActivity.OnVORequestedListener record(final List<String> answered, final String action) {
+		return new BaseMessageActivity.OnVORequestedListener() {
+			@Override
+			public void onVORequested(VOHttpResponse vo) {
+				answered.add(action + ":" + VOProcessUtil.parseVO("WA00003", action, vo.getmWAComponentInstancesVO()).getFlag());
+			}
+
+			@Override
+			public void onVORequestFailed(VOHttpResponse vo) {
+				answered.add(action + " failed");
+			}
+		};
 	}
 
 	private static void pull(View view) {
