@@ -43,7 +43,7 @@ public class MessageNewNotificationProcesser implements
 				try {
 					// The "mnc" extra must be JSON text; a null or malformed value lands in the
 					// catch and nothing opens.
-					JSONObject json=new JSONObject(mnc);
+					JSONObject json=new JSONObject(mnc == null ? "" : mnc);
 					
 					// Throws JSONException when "mnctype" is absent, so such messages open
 					// nothing.
