@@ -14,7 +14,9 @@ Wire format (wa.android.common.network.Network): JSON over HTTP POST to a servle
 Servlets: /servlet/wapreloginservlet (prelogin), /servlet/waservlet (WA00001 login, WA00003
 messages), /servlet/walogoutservlet (WA00001 logout), /servlet/wareadpushservlet (WA00005
 readpushmsg). Message dates are "daysago" and "time" in the data, dated from the request's date
-(today when none); attachments with "bytes" get made-up content of that size.
+(today when none); attachments with "bytes" get made-up content of that size, and a size of 1 MB
+or more is given in MB ("1.5MB"). A group of a style-2 detail with a single row gives that row as
+an object rather than a list of one, as a single record comes from the server.
 Control path for tests: POST /stub/newmessage {"title", "sendername", "type", "priority",
 "servicecode", "usrcode" (all optional)} adds a message of today and queues it for readpushmsg,
 which gives each new message once; answers {"msgid": "..."}. getMessageDetail marks the message
@@ -178,6 +180,15 @@ def find_message(params):
     return msg
 
 
+def one(records):
+    return records[0] if len(records) == 1 else records
+
+
+def size_text(att):
+    size = att["bytes"] if "bytes" in att else len(file_bytes(att))
+    return "%dKB" % max(1, (size + 1023) // 1024) if size < 1048576 else "%.1fMB" % (size / 1048576)
+
+
 def items(*values):
     return {"item": [{"value": v} for v in values]}
 
@@ -189,7 +200,7 @@ def message_detail(state, params, servicecode):
     if style == "1":
         data, rowcnt = {"row": [items(*row) for row in msg["rows"]]}, len(msg["rows"])
     elif style == "2":
-        data = {"row": [dict(items(g["title"]), child=[{"row": [items(*row) for row in g["rows"]]}]) for g in msg["groups"]]}
+        data = {"row": [dict(items(g["title"]), child=[{"row": one([items(*row) for row in g["rows"]])}]) for g in msg["groups"]]}
         rowcnt = len(msg["groups"])
     else:
         data, rowcnt = {"content": msg.get("content", msg["title"])}, 1
@@ -206,7 +217,7 @@ def file_bytes(att):
 
 def attachment_list(state, params, servicecode):
     msg = find_message(params)
-    atts = [{"filename": a["filename"], "filesize": "%dKB" % max(1, (len(file_bytes(a)) + 1023) // 1024),
+    atts = [{"filename": a["filename"], "filesize": size_text(a),
              "filetype": a["filetype"], "fileid": a["fileid"], "downflag": "1"}
             for a in DATA["attachments"] if a["msgid"] == msg["msgid"]]
     return per_service(state, servicecode, lambda sc: {"attachmentlist": {"attachment": atts}})

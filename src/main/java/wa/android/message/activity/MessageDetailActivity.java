@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import nc.vo.wa.component.struct.ResDataVO;
 import nc.vo.wa.component.struct.ServiceCodeRes;
@@ -234,8 +236,10 @@ public class MessageDetailActivity extends BaseMessageActivity{
 	private void resolveDetailVO(ResDataVO resDataVO) {
 		// Each call replaces msgDetailData with a new object, so only the last non-empty detail
 		// result survives. For that reason handlDetail parses the detail response before the
-		// attachment list, which is stored on whichever object is current.
-		detailflag=0;
+		// attachment list, which is stored on whichever object is current. The flag stays 1 until
+		// handleResponse sets 0 after the whole detail is parsed, so a detail whose parsing throws
+		// partway shows the no-data panel.
+		detailflag=1;
 		msgDetailData=new MsgDetailVO();
 		msgDetailData.setFlag(detailflag);
 		Map<String, Object> resdata = (Map<String, Object>) resDataVO.getList().get(0);
@@ -319,8 +323,8 @@ public class MessageDetailActivity extends BaseMessageActivity{
 								for (Map<String, Object> row : rowlist) {
 									List<String[]> itemStrList = new ArrayList<String[]>();
 									// Each group stores ("title", first item value) first,
-									// followed by one name and value pair per child row. A group
-									// is added only when its child rows form a list.
+									// followed by one name and value pair per child row. A single
+									// child row arrives as a Map rather than a List of one.
 									List<Map<String, Object>> item = (List<Map<String, Object>>) row.get("item");
 									itemStrList.add(new String[]{"title",(String)item.get(0).get("value")});
 									List<Map<String, Object>> childcontent = (List<Map<String, Object>>) row.get("child");
@@ -331,6 +335,10 @@ public class MessageDetailActivity extends BaseMessageActivity{
 											List<Map<String, Object>> childitemlist = (List<Map<String, Object>>) child.get("item");
 											itemStrList.add(new String[]{(String)childitemlist.get(0).get("value"),(String)childitemlist.get(1).get("value")});
 										}
+										msgDetailData.getBodyItemList().add(itemStrList);
+									} else if (childcontent.get(0).get("row") instanceof Map) {
+										List<Map<String, Object>> childitemlist = (List<Map<String, Object>>) ((Map<String, Object>) childcontent.get(0).get("row")).get("item");
+										itemStrList.add(new String[]{(String)childitemlist.get(0).get("value"),(String)childitemlist.get(1).get("value")});
 										msgDetailData.getBodyItemList().add(itemStrList);
 									}
 								}
@@ -349,6 +357,10 @@ public class MessageDetailActivity extends BaseMessageActivity{
 											 List<Map<String, Object>> childitemlist = (List<Map<String, Object>>) child.get("item");
 											 itemStrList.add(new String[]{(String)childitemlist.get(0).get("value"),(String)childitemlist.get(1).get("value")});
 										 }
+										 msgDetailData.getBodyItemList().add(itemStrList);
+									} else if (childcontent.get("childrow") instanceof Map) {
+										 List<Map<String, Object>> childitemlist = (List<Map<String, Object>>) ((Map<String, Object>) childcontent.get("childrow")).get("item");
+										 itemStrList.add(new String[]{(String)childitemlist.get(0).get("value"),(String)childitemlist.get(1).get("value")});
 										 msgDetailData.getBodyItemList().add(itemStrList);
 									}
 							}
@@ -512,7 +524,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 					final String filetype=item.get("filetype").toLowerCase().trim();
 					final String filename = item.get("filename");
 					final String fileId = item.get("fileid");
-					final String filesize=item.get("filesize").replace("kb", "").replace("KB", "").trim();
+					final double filesize=sizeInKB(item.get("filesize"));
 					WARowAttachment attachmentRow=new WARowAttachment(this,filetype);
 					attachmentRow.setTitle(filename);
 					attachmentRow.setSize(item.get("filesize"));
@@ -520,11 +532,10 @@ public class MessageDetailActivity extends BaseMessageActivity{
 						public void onClick(View v) {
 							final String arrtsize="200";
 							boolean hasSD=Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
-							// filesize is the server text with "kb" or "KB" stripped, so the value
-							// is compared in KB against 200. For example, "350KB" gives 350, which
-							// asks for confirmation before downloading. A value that is not
-							// numeric, including the empty default, throws NumberFormatException.
-							if(Integer.parseInt(filesize)>Integer.parseInt(arrtsize)){
+							// filesize is the server text in KB, compared against 200. For
+							// example, "350KB" gives 350 and "1.5MB" 1536, which ask for
+							// confirmation before downloading.
+							if(filesize>Integer.parseInt(arrtsize)){
 							    // The dialog's callback cannot capture these locals, so the
 							    // clicked attachment is stashed in fields. alert reads them when
 							    // the user confirms.
@@ -602,7 +613,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 												Log.d(MessageDetailActivity.this.getClass().getSimpleName(), "invalid attachment name: " + filename);
 												continue;
 											}
-											FileOutputStream fos;
+											FileOutputStream fos = null;
 											try {
 												fos = new FileOutputStream(file);
 												fos.write(data, 0, data.length);
@@ -610,11 +621,16 @@ public class MessageDetailActivity extends BaseMessageActivity{
 												fos.close();
 											} catch (FileNotFoundException e1) {
 												e1.printStackTrace();
+												continue;
 											} catch (IOException e2) {
 												e2.printStackTrace();
+												try {
+													fos.close();
+												} catch (IOException e) {
+												}
+												continue;
 											}
-											// Opening runs even when the write above failed, since
-											// those exceptions are only printed.
+											// Opening runs only when the write above succeeded.
 											// ActivityNotFoundException means no installed app
 											// accepts this file type.
 											try {
@@ -717,6 +733,28 @@ public class MessageDetailActivity extends BaseMessageActivity{
 		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * The size text in KB: a whole or decimal number with an optional unit B, KB, MB or GB in any
+	 * case ("350KB", "1.5 MB", "900b"); a bare number is KB. A text that is no such size, such as
+	 * the empty default, gives 0.
+	 */
+	private static double sizeInKB(String size) {
+		Matcher matcher = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*([KMG]?)(B?)", Pattern.CASE_INSENSITIVE).matcher(size.trim());
+		if (!matcher.matches()) {
+			return 0;
+		}
+		double kb = Double.parseDouble(matcher.group(1));
+		String unit = (matcher.group(2) + matcher.group(3)).toUpperCase();
+		if (unit.equals("B")) {
+			kb = kb / 1024;
+		} else if (unit.startsWith("M")) {
+			kb = kb * 1024;
+		} else if (unit.startsWith("G")) {
+			kb = kb * 1024 * 1024;
+		}
+		return kb;
 	}
 
 	/*获取SD卡的剩余空间

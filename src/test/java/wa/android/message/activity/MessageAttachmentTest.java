@@ -2,6 +2,7 @@ package wa.android.message.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -31,7 +32,7 @@ import testsupport.LoggedIn;
 import wa.android.libs.groupview.WARowAttachment;
 import wa.android.message.R;
 
-/** A message's attachments (M001 has a 300 KB pdf and a small txt): listed, downloaded, opened. */
+/** A message's attachments (M001 has a 300 KB pdf, a small txt and a 1.5 MB zip): listed, downloaded, opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageAttachmentTest {
 	private MessageDetailActivity detail;
@@ -70,6 +71,17 @@ public class MessageAttachmentTest {
 		LoggedIn.awaitAnswer();
 		assertEquals(307200, new File(sd, "com/examplevendor/磁盘使用报告.pdf").length());
 		assertEquals("application/pdf", LoggedIn.started(detail).getType());
+	}
+
+	@Test
+	public void sizeInMegabytesAsksBeforeDownloading() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+		assertEquals(Arrays.asList("服务器日志.zip", "1.5MB"), LoggedIn.texts(rows.get(2)));
+		rows.get(2).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.BigSize),
+				shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+		assertNull(LoggedIn.started(detail));
 	}
 
 	@Test

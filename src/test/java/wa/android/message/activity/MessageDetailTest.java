@@ -89,7 +89,8 @@ public class MessageDetailTest {
 		assertTrue(LoggedIn.texts(content(open("M001"))).toString().contains("/data 分区已用 92%"));
 		assertTrue(LoggedIn.texts(content(open("M002"))).containsAll(Arrays.asList("区域", "华东", "完成率", "96%")));
 
-		// Style 2 with two rows or fewer: the groups' rows inline, under the row count.
+		// Style 2 with two rows or fewer: the groups' rows inline, under the row count (RT-2001's
+		// single row comes as an object, not a list).
 		List<String> inline = LoggedIn.texts(content(open("M032")));
 		assertTrue(inline.toString(), inline.containsAll(Arrays.asList(
 				RuntimeEnvironment.getApplication().getString(R.string.totalRowCount) + ":2", "键盘", "9")));
