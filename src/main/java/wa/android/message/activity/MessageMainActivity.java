@@ -124,9 +124,9 @@ public class MessageMainActivity extends BaseMessageActivity implements
 					@Override
 					public void onDownRefresh() {
 						isRefresh = false;
-						// Load-more asks for the page after pageStart, with the first page's
-						// date, but does not move pageStart here. It moves only in the success
-						// handler.
+						currentDate = getCurrentDate();
+						// Load-more asks for the page after pageStart but does not move pageStart
+						// here. It moves only in the success handler.
 						getMessageList(currentMessageType,
 								currentMessagePriority, currentStatuscode,
 								currentDate, pageStart + pageSize, pageSize,

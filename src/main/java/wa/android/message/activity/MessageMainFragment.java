@@ -130,8 +130,9 @@ public class MessageMainFragment extends Fragment implements
 					@Override
 					public void onDownRefresh() {
 						isRefresh = false;
-						// currentDate stays the first page's, so a load-more that crosses
-						// midnight is queried with the same date as the first page.
+						currentDate = getCurrentDate();
+						// currentDate is refreshed on every page request, so a load-more that
+						// crosses midnight is queried with a different date than the first page.
 						getMessageList(currentMessageType,
 								currentMessagePriority, currentStatuscode,
 								currentDate, pageStart + pageSize, pageSize,
@@ -179,9 +180,8 @@ public class MessageMainFragment extends Fragment implements
 		// msgBtnList starts empty and is only filled when the button list parses with flag 0 and
 		// at least one entry; without buttons (login data missing or the button request failed)
 		// the list is asked for with the current status code.
-		currentDate = getCurrentDate();
 		getMessageList(currentMessageType, currentMessagePriority, msgBtnList
-				.isEmpty() ? currentStatuscode : msgBtnList.get(0).getCode(), currentDate, 1, pageSize,
+				.isEmpty() ? currentStatuscode : msgBtnList.get(0).getCode(), getCurrentDate(), 1, pageSize,
 				new MyOnVORequestListener(ACTION_CHANGE_MESSAGELIST));
 
 	}
