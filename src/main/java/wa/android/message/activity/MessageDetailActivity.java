@@ -27,8 +27,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import nc.vo.wa.component.struct.ResDataVO;
 import nc.vo.wa.component.struct.ServiceCodeRes;
@@ -736,25 +734,16 @@ public class MessageDetailActivity extends BaseMessageActivity{
 	}
 
 	/**
-	 * The size text in KB: a whole or decimal number with an optional unit B, KB, MB or GB in any
-	 * case ("350KB", "1.5 MB", "900b"); a bare number is KB. A text that is no such size, such as
-	 * the empty default, gives 0.
+	 * The size text in KB: "350KB" gives 350, "1.5MB" 1536. A text that is no number, such as the
+	 * empty default, gives 0.
 	 */
 	private static double sizeInKB(String size) {
-		Matcher matcher = Pattern.compile("(\\d+(?:\\.\\d+)?)\\s*([KMG]?)(B?)", Pattern.CASE_INSENSITIVE).matcher(size.trim());
-		if (!matcher.matches()) {
+		String text = size.toUpperCase().replace("KB", "").trim();
+		try {
+			return text.endsWith("MB") ? Double.parseDouble(text.replace("MB", "").trim()) * 1024 : Double.parseDouble(text);
+		} catch (NumberFormatException e) {
 			return 0;
 		}
-		double kb = Double.parseDouble(matcher.group(1));
-		String unit = (matcher.group(2) + matcher.group(3)).toUpperCase();
-		if (unit.equals("B")) {
-			kb = kb / 1024;
-		} else if (unit.startsWith("M")) {
-			kb = kb * 1024;
-		} else if (unit.startsWith("G")) {
-			kb = kb * 1024 * 1024;
-		}
-		return kb;
 	}
 
 	/*获取SD卡的剩余空间

@@ -12,8 +12,6 @@ import java.util.Map;
 import nc.vo.wa.component.struct.ResDataVO;
 import nc.vo.wa.component.struct.ServiceCodeRes;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,9 +52,9 @@ public class MsgVOParseTest {
 	}
 
 	@Test
-	public void sameNamedGroupsOfSeveralServicesJoinOnceWithAllTheirMessages() throws Exception {
-		List<MsgGroupVO> parsed = groups("[" + today("S1", "10:00") + "," + today("S2", "12:00") + "," + today("S3", "11:00") + ","
-				+ "{'servicecode':'S4','returnvalue':[{'messages':{'group':[{'name':'昨天','message':[{'date':'2024-03-05 09:00:00'}]}]}}]}]");
+	public void sameNamedGroupsOfSeveralServicesJoinOnceWithAllTheirMessages() {
+		List<MsgGroupVO> parsed = MsgGroupVO.parse(new ResponseActionVO(0, "", list(today("S1", "10:00"), today("S2", "12:00"),
+				today("S3", "11:00"), result("S4", "messages", "group", list(map("name", "昨天", "message", list(msg("2024-03-05 09:00:00"))))))));
 		assertEquals(2, parsed.size());
 		assertEquals("今天", parsed.get(0).getGroupName());
 		List<String> dates = new ArrayList<String>();
@@ -68,47 +66,17 @@ public class MsgVOParseTest {
 	}
 
 	@Test
-	public void resultsWithoutDataAndGroupsWithoutMessagesAreLeftOut() throws Exception {
-		List<MsgGroupVO> parsed = groups("[{'servicecode':'S0'},{'servicecode':'S1','returnvalue':[{'messages':{'group':["
-				+ "{'name':'本周','message':[]},{'name':'上周'},{'name':'今天','message':[{'date':'2024-03-06 10:00:00'}]}]}}]}]");
+	public void resultsWithoutDataAndGroupsWithoutMessagesAreLeftOut() {
+		List<MsgGroupVO> parsed = MsgGroupVO.parse(new ResponseActionVO(0, "", list(new ServiceCodeRes("S0", new ResDataVO(null)),
+				result("S1", "messages", "group", list(map("name", "本周", "message", list()), map("name", "上周"),
+						map("name", "今天", "message", list(msg("2024-03-06 10:00:00"))))))));
 		assertEquals(1, parsed.size());
 		assertEquals("今天", parsed.get(0).getGroupName());
 		assertEquals(1, parsed.get(0).size());
 	}
 
-	private static String today(String servicecode, String time) {
-		return "{'servicecode':'" + servicecode + "','returnvalue':[{'messages':{'group':[{'name':'今天','message':[{'date':'2024-03-06 "
-				+ time + ":00'}]}]}}]}";
-	}
-
-	/** Parses the results of a getMessageList answer, given as the protocol's JSON (a result without returnvalue has no list). */
-	private static List<MsgGroupVO> groups(String results) throws Exception {
-		List<ServiceCodeRes> list = new ArrayList<ServiceCodeRes>();
-		JSONArray array = new JSONArray(results);
-		for (int i = 0; i < array.length(); i++) {
-			JSONObject result = array.getJSONObject(i);
-			list.add(new ServiceCodeRes(result.getString("servicecode"), new ResDataVO((List) java(result.opt("returnvalue")))));
-		}
-		return MsgGroupVO.parse(new ResponseActionVO(0, "", list));
-	}
-
-	private static Object java(Object json) throws Exception {
-		if (json instanceof JSONObject) {
-			Map map = new HashMap();
-			for (java.util.Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext();) {
-				String key = keys.next();
-				map.put(key, java(((JSONObject) json).get(key)));
-			}
-			return map;
-		}
-		if (json instanceof JSONArray) {
-			List list = new ArrayList();
-			for (int i = 0; i < ((JSONArray) json).length(); i++) {
-				list.add(java(((JSONArray) json).get(i)));
-			}
-			return list;
-		}
-		return json == null ? null : String.valueOf(json);
+	private static ServiceCodeRes today(String servicecode, String time) {
+		return result(servicecode, "messages", "group", list(map("name", "今天", "message", list(msg("2024-03-06 " + time + ":00")))));
 	}
 
 	private static ServiceCodeRes result(String servicecode, String key, String listKey, List items) {
