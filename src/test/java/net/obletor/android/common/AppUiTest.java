@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 11: AppOpenIntent, AppShow, AppWindow, AppInfo, DPWebView. */
+/** AppOpenIntent, AppShow, AppWindow, AppInfo, DPWebView. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUiTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: DES, GZip, DesGZip, Base64; job 10: AppZip, FDCT, AppMath. */
+/** DES, GZip, DesGZip, Base64; AppZip, FDCT, AppMath. */
 @RunWith(RobolectricTestRunner.class)
 public class CodecTest {
 

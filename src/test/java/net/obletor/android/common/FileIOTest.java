@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 7: AppIO/UtilIO preferences and files, UtilFile and UtilImage. */
+/** AppIO/UtilIO preferences and files, UtilFile and UtilImage. */
 @RunWith(RobolectricTestRunner.class)
 public class FileIOTest {
 

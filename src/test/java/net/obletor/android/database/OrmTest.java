@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the annotated ORM on DBHelper and SDDBHelper, and DBOpenHelper with DB and Row. */
+/** The annotated ORM on DBHelper and SDDBHelper, and DBOpenHelper with DB and Row. */
 @RunWith(RobolectricTestRunner.class)
 public class OrmTest {
 

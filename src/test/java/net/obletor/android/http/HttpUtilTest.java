@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: HttpUtil against a local server, listener calls on the main thread. */
+/** HttpUtil against a local server, listener calls on the main thread. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import testsupport.StubServer;
 
-/** Job 6: Device, Net, Loc and App fill their fields from the context; Loc asks the geocoder stand-in. */
+/** Device, Net, Loc and App fill their fields from the context; Loc asks the geocoder stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: TaskPool, DPThread and TaskQueue work off the main thread and update on it. */
+/** TaskPool, DPThread and TaskQueue work off the main thread and update on it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: DateTime and AppDateTime. */
+/** DateTime and AppDateTime. */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeTest {
 
