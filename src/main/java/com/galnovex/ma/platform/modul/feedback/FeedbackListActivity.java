@@ -111,7 +111,7 @@ public class FeedbackListActivity extends Activity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String fbid = ((Feedback) ((AdapterView<?>) parent).getAdapter().getItem(position)).getFbid();
+                String fbid = ((Feedback) parent.getAdapter().getItem(position)).getFbid();
                 Intent intent = new Intent();
                 intent.setClass(mContext, FeedbackDetailActivity.class);
                 intent.putExtra("fbid", fbid);
@@ -124,7 +124,7 @@ public class FeedbackListActivity extends Activity {
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item is taken from the adapter by position, so it matches the row that was
                 // pressed even after the list has been reloaded.
-                final Feedback feedback = (Feedback) ((AdapterView<?>) parent).getAdapter().getItem(position);
+                final Feedback feedback = (Feedback) parent.getAdapter().getItem(position);
 
                 DialogInterface.OnClickListener okOnClickListener = new DialogInterface.OnClickListener() {
 
@@ -182,7 +182,7 @@ public class FeedbackListActivity extends Activity {
             }
         });
 
-        View title = (View) findViewById(Res.getCompentID(mPackageName, "id", "titlelayout"));
+        View title = findViewById(Res.getCompentID(mPackageName, "id", "titlelayout"));
         title.setBackgroundResource(Res.getCompentID(mPackageName, "drawable", "galnovex_ma_title_bg"));
 
         TextView title_c = (TextView) findViewById(Res.getCompentID(mPackageName, "id", "center"));
