@@ -85,7 +85,7 @@ public class Info {
      */
     public void setObjs() {
         device = new Device(device_key, model, resolution, sys_plat, sys_name, sys_version, mac_wifi, imei, language);
-        net_2 = new Net(network, telecom);
+        net = new Net(network, telecom);
         loc = new Loc(longitude, latitude, area);
         app = new App(app_key, app_version, app_memo);
         corp = new Corp(corp_key, corp_name, erp_name, erp_version, corp_memo);
@@ -235,7 +235,7 @@ public class Info {
     public Device device;
 
     /** Net */
-    public Net net_2;
+    public Net net;
 
     /** Loc */
     public Loc loc;
