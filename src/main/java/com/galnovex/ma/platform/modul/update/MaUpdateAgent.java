@@ -58,9 +58,9 @@ public class MaUpdateAgent {
 		System.out.println("-MaUpdateAgent-" + msg);
 	}
 
-	private static void getVersion(final Context mContext, int count) {
+	private static void getVersion(final Context mContext, int checkType) {
 		String url = "";
-		switch (count) {
+		switch (checkType) {
 		case 1:
 			url = "http://update.example:10001/uf_vmgr_itf/vmgr/forceversion";
 			break;
@@ -100,10 +100,10 @@ public class MaUpdateAgent {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				log("suc:" + statusCode + "\n" + content);
-				String s = Base64.decode(content, "UTF-8");
-				BaseResp baseResp = checkVersionResp(s);
+				String decoded = Base64.decode(content, "UTF-8");
+				BaseResp baseResp = checkVersionResp(decoded);
 				if (baseResp == null) {
-					onFailure(-200, s, null);
+					onFailure(-200, decoded, null);
 				} else if (baseResp.isSuc()) {
 					AppVersion appVersion = (AppVersion) baseResp.data;
 					boolean isNeedUpdate = App.isNeedUpdate(mContext,
