@@ -65,8 +65,7 @@ public class AppIO{
 		SharedPreferences sp=con.getSharedPreferences(saveFileName, Activity.MODE_PRIVATE);  
 		// A missing key reads as an empty string, so a stored "" can't be told apart from no
 		// value.
-		String value= sp.getString(key, "");  
-        return value;
+		return sp.getString(key, "");
 
 	}
 	/**
@@ -80,8 +79,7 @@ public class AppIO{
 		SharedPreferences sp=con.getSharedPreferences(saveFileName, Activity.MODE_PRIVATE);  
 		// A missing key reads as 0; a key holding a non-long value makes getLong throw
 		// ClassCastException.
-		long value= sp.getLong(key, 0);  
-        return value;
+		return sp.getLong(key, 0);
 
 	}
 	/**
@@ -281,9 +279,7 @@ public class AppIO{
 	public static boolean delFolder(String folderPath) {
 	  try {
 	   delAllFile(folderPath); //删除完里面所有内容
-	   String filePath = folderPath;
-	   filePath = filePath.toString();
-	   java.io.File myFilePath = new java.io.File(filePath);
+	   java.io.File myFilePath = new java.io.File(folderPath);
 	   myFilePath.delete(); //删除空文件夹
 	   return true;
 	  }
