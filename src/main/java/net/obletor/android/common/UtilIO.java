@@ -23,8 +23,7 @@ public class UtilIO {
 	public static String read(Context ctx, String fileName, String key) {
 		SharedPreferences sp = ctx.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	public static void remove(Context ctx, String fileName, String key) {
@@ -38,8 +37,7 @@ public class UtilIO {
 	public static Map<String, ?> getAll(Context ctx, String fileName) {
 		SharedPreferences sp = ctx.getSharedPreferences(fileName,
 				Context.MODE_PRIVATE);
-		Map<String, ?> value = sp.getAll();
-		return value;
+		return sp.getAll();
 	}
 
 	public static void clear(Context ctx, String fileName) {
