@@ -94,8 +94,7 @@ public class Device {
 	public static synchronized String getDevideKey(Context context){
 		// Same call as getImei, so device_key and imei always hold the same value.
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String key = telephonyManager.getDeviceId();
-		return key;
+		return telephonyManager.getDeviceId();
 	}
 	/**
 	 * 获取默认的手机型号
@@ -196,8 +195,7 @@ public class Device {
 	 */
 	public static synchronized String getImei(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	/**
@@ -205,8 +203,7 @@ public class Device {
 	 */
 	public static synchronized String getImsi(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
 	}
 	
 	/**
@@ -215,8 +212,7 @@ public class Device {
 	public static synchronized String getSim(Context context) {
 						
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String sim = tm.getSimSerialNumber();		
-		return sim;		
+		return tm.getSimSerialNumber();
 	}
 	
 	/**
