@@ -116,7 +116,7 @@ public class Device {
 		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Width comes first, so orientation at call time decides the order. Example: 1080 wide and
 		// 1920 high give "1080x1920".
-		return new StringBuilder(String.valueOf(dm.widthPixels)).append("x").append(dm.heightPixels).toString();
+		return dm.widthPixels + "x" + dm.heightPixels;
 	}
 	
 	/**
@@ -221,7 +221,7 @@ public class Device {
 	public static synchronized String  getLanguage(Context context){
 		// Country comes first, then language. Example: US English gives "US en", and an empty
 		// country gives " en".
-		return new StringBuilder(String.valueOf(Locale.getDefault().getCountry())).append(" ").append(Locale.getDefault().getLanguage()).toString();
+		return Locale.getDefault().getCountry() + " " + Locale.getDefault().getLanguage();
 	}
 	/**
 	 * 获取设备型号
