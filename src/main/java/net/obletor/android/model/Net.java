@@ -25,7 +25,7 @@ public class Net {
 		if(net==null){
 			net = new Net(getNetwork(context),getTelecom(context));
 		}else{
-			net.network = getNetwork(context);;
+			net.network = getNetwork(context);
 			net.telecom = getTelecom(context);
 		}
 		
