@@ -34,8 +34,7 @@ public class DateTime extends Timestamp {
 	public DateTime(String pattern, String source) throws Exception {
 		// The current time is only a placeholder until the parsed value replaces it below.
 		super(System.currentTimeMillis());
-		SimpleDateFormat s = getDateFormat(pattern);
-		setTime(s.parse(source).getTime());
+		setTime(getDateFormat(pattern).parse(source).getTime());
 	}
 
 	public DateTime(Date src) {
@@ -342,9 +341,7 @@ public class DateTime extends Timestamp {
 	 */
 	public synchronized String format(String pattern) {
 
-		SimpleDateFormat df = getDateFormat(pattern);
-
-		return df.format(this);
+		return getDateFormat(pattern).format(this);
 	}
 
 	/**
@@ -463,8 +460,7 @@ public class DateTime extends Timestamp {
 	 * @return
 	 */
 	public DateTime getAfterDate(int days) {
-		long l = this.getTime();
-		DateTime dst = new DateTime(l);
+		DateTime dst = new DateTime(this.getTime());
 		// A new instance is changed, so this one stays untouched. Lenient rollover handles month
 		// and year boundaries.
 		dst.setDate(this.getDate() + days);
@@ -478,8 +474,7 @@ public class DateTime extends Timestamp {
 	 * @return DateTime
 	 */
 	public DateTime getBeforeDate(int days) {
-		long l = this.getTime();
-		DateTime dst = new DateTime(l);
+		DateTime dst = new DateTime(this.getTime());
 		// Going below day 1 rolls back into the previous month. For example, the 3rd minus 5 days
 		// lands on the 29th of a 31-day month.
 		dst.setDate(this.getDate() - days);
