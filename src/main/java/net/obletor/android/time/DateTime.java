@@ -427,15 +427,15 @@ public class DateTime extends Timestamp {
 	 * @return days 间隔天数
 	 */
 	public static int getIntervalDays(DateTime startDay, DateTime endDay) {
-		long sl = startDay.getDateTimeMillis();
-		long el = endDay.getDateTimeMillis();
-		long ei = el - sl;
+		long startMillis = startDay.getDateTimeMillis();
+		long endMillis = endDay.getDateTimeMillis();
+		long intervalMillis = endMillis - startMillis;
 
 		// Both ends are first cut to midnight, so only calendar days count. For example, 01-01
 		// 23:00 to 01-03 01:00 gives 2. An end before the start gives -1, not a negative count.
 		// 86400 * 1000 = 86,400,000 ms per day; rounding keeps a day that a daylight-saving change
 		// made an hour shorter or longer.
-		return (ei < 0L) ? -1 : (int) Math.round(ei / (86400 * 1000.0));
+		return (intervalMillis < 0L) ? -1 : (int) Math.round(intervalMillis / (86400 * 1000.0));
 	}
 
 	/**
@@ -445,12 +445,12 @@ public class DateTime extends Timestamp {
 	 * @return long second 间隔秒数
 	 */
 	public static long getIntervalSecond(DateTime startDay, DateTime endDay) {
-		long sl = startDay.getTime();
-		long el = endDay.getTime();
-		long ei = el - sl;
+		long startMillis = startDay.getTime();
+		long endMillis = endDay.getTime();
+		long intervalMillis = endMillis - startMillis;
 
 		// Partial seconds are truncated, and an end before the start gives -1.
-		return (ei < 0L) ? -1L : (long) (ei / 1000);
+		return (intervalMillis < 0L) ? -1L : intervalMillis / 1000;
 	}
 
 	/**
