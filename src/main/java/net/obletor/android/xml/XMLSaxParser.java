@@ -94,10 +94,7 @@ public class XMLSaxParser
 	 */
 	public static Doc getSaxData(String xml)
 	{
-		XMLSaxParser mXml = new XMLSaxParser();
-		Doc doc =  mXml.readXML(xml);
-		
-		return doc;
+		return new XMLSaxParser().readXML(xml);
 
 	}
 	
@@ -332,8 +329,7 @@ public class XMLSaxParser
 				}
 				// Names are upper-cased, so lookups ignore case.
 				tExtendKey+="."+iName.toUpperCase();
-				ArrayList<Element> nextElements=mHashMap.get(tExtendKey);
-				return nextElements;
+				return mHashMap.get(tExtendKey);
 			}
 
 		}
@@ -350,8 +346,7 @@ public class XMLSaxParser
 
 		public Element newElement()
 		{
-			Element mElement=new Element();
-			return mElement;
+			return new Element();
 		}
 
 		/**
