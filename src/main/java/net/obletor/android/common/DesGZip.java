@@ -59,9 +59,7 @@ public class DesGZip {
 		byte[] tmp_arr = stream;
 		if (desFirst) {
 			if (isDes) {
-				String key = DesKey;
-				DES inst = DES.getInstance(key);
-				tmp_arr = inst.encode(tmp_arr, true);
+				tmp_arr = DES.getInstance(DesKey).encode(tmp_arr, true);
 			}
 			if (isGZip) {
 				tmp_arr = GZip.gZip(tmp_arr);
@@ -71,9 +69,7 @@ public class DesGZip {
 				tmp_arr = GZip.gZip(tmp_arr);
 			}
 			if (isDes) {
-				String key = DesKey;
-				DES inst = DES.getInstance(key);
-				tmp_arr = inst.encode(tmp_arr, true);
+				tmp_arr = DES.getInstance(DesKey).encode(tmp_arr, true);
 			}
 		}
 		return tmp_arr;
@@ -88,9 +84,7 @@ public class DesGZip {
 		byte[] tmp_arr = stream;
 		if (!desFirst) {
 			if (isDes) {
-				String key = DesKey;
-				DES inst = DES.getInstance(key);
-				tmp_arr = inst.decode(tmp_arr, true);
+				tmp_arr = DES.getInstance(DesKey).decode(tmp_arr, true);
 			}
 			if (isGZip) {
 				tmp_arr = GZip.unGZip(tmp_arr);
@@ -100,9 +94,7 @@ public class DesGZip {
 				tmp_arr = GZip.unGZip(tmp_arr);
 			}
 			if (isDes) {
-				String key = DesKey;
-				DES inst = DES.getInstance(key);
-				tmp_arr = inst.decode(tmp_arr, true);
+				tmp_arr = DES.getInstance(DesKey).decode(tmp_arr, true);
 			}
 		}
 		return tmp_arr;
