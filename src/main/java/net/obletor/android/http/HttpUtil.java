@@ -12,6 +12,8 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import net.obletor.android.common.AppIO;
+
 /**
  * HTTP请求：在后台线程执行，回调交给主线程
  */
@@ -83,7 +85,7 @@ public class HttpUtil {
 					String content = "";
 					if (is != null) {
 						ByteArrayOutputStream out = new ByteArrayOutputStream();
-						byte[] buffer = new byte[1024];
+						byte[] buffer = new byte[AppIO.DEFAULT_BUFFER_SIZE];
 						int n;
 						while ((n = is.read(buffer)) != -1) {
 							out.write(buffer, 0, n);
