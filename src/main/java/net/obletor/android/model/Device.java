@@ -94,8 +94,7 @@ public class Device {
 	public static synchronized String getDevideKey(Context context){
 		// Same call as getImei, so device_key and imei always hold the same value.
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String key = telephonyManager.getDeviceId();
-		return key;
+		return telephonyManager.getDeviceId();
 	}
 	/**
 	 * 获取默认的手机型号
@@ -117,7 +116,7 @@ public class Device {
 		((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
 		// Width comes first, so orientation at call time decides the order. Example: 1080 wide and
 		// 1920 high give "1080x1920".
-		return new StringBuilder(String.valueOf(dm.widthPixels)).append("x").append(dm.heightPixels).toString();
+		return dm.widthPixels + "x" + dm.heightPixels;
 	}
 	
 	/**
@@ -196,8 +195,7 @@ public class Device {
 	 */
 	public static synchronized String getImei(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = tm.getDeviceId();
-		return imei;
+		return tm.getDeviceId();
 	}
 
 	/**
@@ -205,8 +203,7 @@ public class Device {
 	 */
 	public static synchronized String getImsi(Context context) {
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = tm.getSubscriberId();
-		return imsi;
+		return tm.getSubscriberId();
 	}
 	
 	/**
@@ -215,8 +212,7 @@ public class Device {
 	public static synchronized String getSim(Context context) {
 						
 		TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String sim = tm.getSimSerialNumber();		
-		return sim;		
+		return tm.getSimSerialNumber();
 	}
 	
 	/**
@@ -225,7 +221,7 @@ public class Device {
 	public static synchronized String  getLanguage(Context context){
 		// Country comes first, then language. Example: US English gives "US en", and an empty
 		// country gives " en".
-		return new StringBuilder(String.valueOf(Locale.getDefault().getCountry())).append(" ").append(Locale.getDefault().getLanguage()).toString();
+		return Locale.getDefault().getCountry() + " " + Locale.getDefault().getLanguage();
 	}
 	/**
 	 * 获取设备型号

@@ -34,8 +34,7 @@ public class DateTime extends Timestamp {
 	public DateTime(String pattern, String source) throws Exception {
 		// The current time is only a placeholder until the parsed value replaces it below.
 		super(System.currentTimeMillis());
-		SimpleDateFormat s = getDateFormat(pattern);
-		setTime(s.parse(source).getTime());
+		setTime(getDateFormat(pattern).parse(source).getTime());
 	}
 
 	public DateTime(Date src) {
@@ -342,9 +341,7 @@ public class DateTime extends Timestamp {
 	 */
 	public synchronized String format(String pattern) {
 
-		SimpleDateFormat df = getDateFormat(pattern);
-
-		return df.format(this);
+		return getDateFormat(pattern).format(this);
 	}
 
 	/**
@@ -430,15 +427,15 @@ public class DateTime extends Timestamp {
 	 * @return days 间隔天数
 	 */
 	public static int getIntervalDays(DateTime startDay, DateTime endDay) {
-		long sl = startDay.getDateTimeMillis();
-		long el = endDay.getDateTimeMillis();
-		long ei = el - sl;
+		long startMillis = startDay.getDateTimeMillis();
+		long endMillis = endDay.getDateTimeMillis();
+		long intervalMillis = endMillis - startMillis;
 
 		// Both ends are first cut to midnight, so only calendar days count. For example, 01-01
 		// 23:00 to 01-03 01:00 gives 2. An end before the start gives -1, not a negative count.
 		// 86400 * 1000 = 86,400,000 ms per day; rounding keeps a day that a daylight-saving change
 		// made an hour shorter or longer.
-		return (ei < 0L) ? -1 : (int) Math.round(ei / (86400 * 1000.0));
+		return (intervalMillis < 0L) ? -1 : (int) Math.round(intervalMillis / (86400 * 1000.0));
 	}
 
 	/**
@@ -448,12 +445,12 @@ public class DateTime extends Timestamp {
 	 * @return long second 间隔秒数
 	 */
 	public static long getIntervalSecond(DateTime startDay, DateTime endDay) {
-		long sl = startDay.getTime();
-		long el = endDay.getTime();
-		long ei = el - sl;
+		long startMillis = startDay.getTime();
+		long endMillis = endDay.getTime();
+		long intervalMillis = endMillis - startMillis;
 
 		// Partial seconds are truncated, and an end before the start gives -1.
-		return (ei < 0L) ? -1L : (long) (ei / 1000);
+		return (intervalMillis < 0L) ? -1L : intervalMillis / 1000;
 	}
 
 	/**
@@ -463,8 +460,7 @@ public class DateTime extends Timestamp {
 	 * @return
 	 */
 	public DateTime getAfterDate(int days) {
-		long l = this.getTime();
-		DateTime dst = new DateTime(l);
+		DateTime dst = new DateTime(this.getTime());
 		// A new instance is changed, so this one stays untouched. Lenient rollover handles month
 		// and year boundaries.
 		dst.setDate(this.getDate() + days);
@@ -478,8 +474,7 @@ public class DateTime extends Timestamp {
 	 * @return DateTime
 	 */
 	public DateTime getBeforeDate(int days) {
-		long l = this.getTime();
-		DateTime dst = new DateTime(l);
+		DateTime dst = new DateTime(this.getTime());
 		// Going below day 1 rolls back into the previous month. For example, the 3rd minus 5 days
 		// lands on the 29th of a 31-day month.
 		dst.setDate(this.getDate() - days);
