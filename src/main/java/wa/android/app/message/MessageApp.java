@@ -72,17 +72,17 @@ public class MessageApp extends App {
      * 处理通知消息打开这条通知时的行为
      */
     
-    String Taskid= intentServiceStart.getStringExtra("mnc");
+    String mnc= intentServiceStart.getStringExtra("mnc");
     	
     // Runs only when the notification carried a non-empty "mnc" extra.
-    if(Taskid!=null&&!Taskid.equals("")){
+    if(mnc!=null&&!mnc.equals("")){
     String servicecode = intentServiceStart.getStringExtra("servicecode");
     
     
 	    try {
 			// The "mnc" value must be JSON. If parsing fails, the stack trace is printed and the
 			// detail screen is not opened.
-			JSONObject dataobject = new JSONObject(Taskid);
+			JSONObject dataobject = new JSONObject(mnc);
 			JSONUtil.getJSONString(dataobject, "mnctype");
 			Intent i = new Intent();
 			i.putExtra("msgId", JSONUtil.getJSONString(dataobject, "id"));
