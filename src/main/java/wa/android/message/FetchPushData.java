@@ -70,7 +70,7 @@ public class FetchPushData implements RequestListener {
 		}
 
 		networkInstance = Network.getInstance(context);
-		String url1 = CommonServers.getServerAddress(context) + PUSH_SERVER_SERVLET;
+		String url = CommonServers.getServerAddress(context) + PUSH_SERVER_SERVLET;
 
 		WAReqActionVO requestAction = new WAReqActionVO(PUSH_ACTION_TYPE);
 		requestAction.addPar("usrid", usrid);
@@ -83,7 +83,7 @@ public class FetchPushData implements RequestListener {
 		request.addWAActionVO(PUSH_COMPONENT_ID, requestAction);
 
 		Log.d("SimplePoll", "轮询工作重新启动");
-		networkInstance.requestSilence(url1, request);
+		networkInstance.requestSilence(url, request);
 	}
 
 	/**
