@@ -96,10 +96,10 @@ public class FetchPushData implements RequestListener {
 
 		switch (res.flag) {
 		case 0:
-			WAResStructVO struct = (WAResStructVO) res.responseList.get(0);
+			WAResStructVO struct = res.responseList.get(0);
 			@SuppressWarnings("unchecked")
-			List<Map<String, String>> pollDataList = (List<Map<String, String>>) ((Map) struct.returnValue
-					.get(0)).get("pushreturn");
+			List<Map<String, String>> pollDataList = (List<Map<String, String>>) struct.returnValue
+					.get(0).get("pushreturn");
 			// 无数据
 			if (pollDataList == null) {
 				Log.d("SimplePoll", "轮询正常：无数据");
