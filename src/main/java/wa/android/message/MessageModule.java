@@ -134,9 +134,7 @@ public class MessageModule extends Module{
 		actionsMap.put("getFunList", params1);    
 		
 		actionsMap.put("getMessageList", params1);    
-		WAComponentInstancesVO vo = VOProcessUtil.createRequestVO( "WA00003", actionsMap );
-		
-		return vo;
+		return VOProcessUtil.createRequestVO( "WA00003", actionsMap );
 	}
 	
 	/**
@@ -164,8 +162,7 @@ public class MessageModule extends Module{
 			}
 		}
 
-		VOHttpResponse voHttpResponse = new VOHttpResponse(mWAComponentInstancesVO, null, null, 200);
-		return voHttpResponse;
+		return new VOHttpResponse(mWAComponentInstancesVO, null, null, 200);
 	}
 	
 	private void registPushService(Context context){
@@ -237,7 +234,6 @@ public class MessageModule extends Module{
 		}
 	}
 	public static String readPreference(Context context,String fieldName) {
-		String out = PreferencesUtil.readPreference( context, fieldName );
-		return out;
+		return PreferencesUtil.readPreference( context, fieldName );
 	}
 }
