@@ -32,12 +32,12 @@ public class BottomGridView extends RelativeLayout {
 		RelativeLayout view = new RelativeLayout(context);
 
 		// Cell height in dp, scaled by density: 48 at density 3 gives 144 px.
-		int hPx = 48;
+		int hDp = 48;
 		float density = getResources().getDisplayMetrics().density;
 
 		int wPx = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 
-		view.setLayoutParams(new RelativeLayout.LayoutParams(wPx/count,(int) (hPx * density)));
+		view.setLayoutParams(new RelativeLayout.LayoutParams(wPx/count,(int) (hDp * density)));
 
 		btn = new ImageView(context);
 		text = new TextView(context);
@@ -76,8 +76,8 @@ public class BottomGridView extends RelativeLayout {
 		this.text.setText(text);
 	}
 
-	public void setTextColor(int t){
-		this.text.setTextColor(t);
+	public void setTextColor(int color){
+		this.text.setTextColor(color);
 	}
 	/**
 	 * 底栏菜单button获得焦点（当前不做任何处理）
