@@ -78,8 +78,7 @@ public class MsgButtonGroupViewForNewUE extends LinearLayout {
     @SuppressLint("ResourceAsColor")
     private void initViews(){
         this.setGravity(Gravity.CENTER);
-        // 0 is LinearLayout.HORIZONTAL.
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
         this.buttonCount = btnsName.size();
         this.buttons = new TextView[buttonCount];
         for(int i=0;i<buttonCount;i++){
@@ -137,7 +136,7 @@ public class MsgButtonGroupViewForNewUE extends LinearLayout {
     private void updateViews(int pressedButtonIndex){
         this.removeAllViews();
         this.setGravity(Gravity.CENTER);
-        this.setOrientation(0);
+        this.setOrientation(HORIZONTAL);
         this.buttonCount = btnsName.size();
         this.buttons = new TextView[buttonCount];
 //        有三个按钮时，如果传入的pressedButtonIndex=3，则选中最后一个键
