@@ -26,8 +26,7 @@ public class Constants {
         App app = (App) context.getApplicationContext();
         // Every call resolves the URL again through the login manager, so a changed server takes
         // effect at once.
-        String serverAddress = app.getNetworkInstance().getLoginManager().getServerUrl();
-        return serverAddress;
+        return app.getNetworkInstance().getLoginManager().getServerUrl();
     }
 
     public static void setOrgId(Context context, String orgid) {

@@ -152,8 +152,7 @@ public class FuncVO extends MenuItemVO {
 		SharedPreferences sp = context.getSharedPreferences("VERSION", Context.MODE_PRIVATE);
 		String serverAddress = CommonServers.getServerAddress(context);
 		System.out.println(serverAddress);
-		String version = sp.getString(serverAddress + SP_KEY_VERSION, "");
-		return version;
+		return sp.getString(serverAddress + SP_KEY_VERSION, "");
 	}
 
 	public static void saveFuncVersion(Context context, String version) {
