@@ -141,7 +141,7 @@ public class FuncVO extends MenuItemVO {
 	public static final String TYPE_SHORTCUT_LIST = "shortcut_list";
 	public static final String TYPE_REMOVE_LIST = "remove_list";
 	public static final String SP_KEY_LISTCHANGED = "sp_key_listchanged";
-	private static Map<String, ArrayList<FuncVO>> temp = new HashMap<String, ArrayList<FuncVO>>();
+	private static Map<String, ArrayList<FuncVO>> cache = new HashMap<String, ArrayList<FuncVO>>();
 	private static final String SP_KEY_VERSION = "func_list_version";
 
 	/**
@@ -192,7 +192,7 @@ public class FuncVO extends MenuItemVO {
 	 * until the next restart.
 	 */
 	public static synchronized void saveFuncList(ArrayList<FuncVO> data, String name, Context context) {
-		temp.put(name, data);
+		cache.put(name, data);
 		FileOutputStream fos = null;
 		try {
 			// The file name is the class simple name plus the list type, one file per type.
@@ -218,7 +218,7 @@ public class FuncVO extends MenuItemVO {
 	 * cache.
 	 */
 	public static synchronized ArrayList<FuncVO> getFuncList(String name, Context context) {
-		ArrayList<FuncVO> list = temp.get(name);
+		ArrayList<FuncVO> list = cache.get(name);
 		if (list != null) {
 			return list;
 		} else {

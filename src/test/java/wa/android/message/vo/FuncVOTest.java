@@ -31,9 +31,9 @@ public class FuncVOTest {
 
 	/** Drops the lists kept in memory, as a new start of the app does. */
 	private static void forgetCache() throws Exception {
-		Field temp = FuncVO.class.getDeclaredField("temp");
-		temp.setAccessible(true);
-		((Map<?, ?>) temp.get(null)).clear();
+		Field cache = FuncVO.class.getDeclaredField("cache");
+		cache.setAccessible(true);
+		((Map<?, ?>) cache.get(null)).clear();
 	}
 
 	private static String codes(List<FuncVO> list) {
