@@ -24,7 +24,7 @@ public class MsgGroupVO {
 	}
 	
 	public String getItemValue(int position, String key) {
-		return (String)items.get(position).get(key);
+		return items.get(position).get(key);
 	}
 
 	public int size() {
@@ -72,7 +72,7 @@ public class MsgGroupVO {
 				Map listMap = (Map) list.get(0).get("messages");
 				if (listMap == null)
 					continue;
-				List<Map> grouplist = (List<Map>) (listMap == null ? null : (List<Map>) listMap.get("group"));
+				List<Map> grouplist = (listMap == null ? null : (List<Map>) listMap.get("group"));
 				if (grouplist == null)
 					continue;
 				for (Map group : grouplist) {
@@ -113,11 +113,11 @@ public class MsgGroupVO {
     				// Keyed by date, so two groups whose first messages share a date keep only the
     				// last group name.
     				map.put(resultList.get(i).getItems().get(0).get("date"), resultList.get(i).getGroupName());
-    				datalist.add((String) resultList.get(i).getItems().get(0).get("date"));
+    				datalist.add(resultList.get(i).getItems().get(0).get("date"));
     			}
     			List<Map<String, String>> subdatalist = new ArrayList<Map<String, String>>();
     			for(int j=0;j<resultList.get(i).getItems().size();j++){    				
-    				subdatalist.add((Map<String, String>) resultList.get(i).getItems().get(j));
+    				subdatalist.add(resultList.get(i).getItems().get(j));
     			}
                 
                 subsortedresultList.get(i).getItems().clear();
@@ -147,8 +147,8 @@ public class MsgGroupVO {
             	// Neighbouring groups that share a name are joined into the group already in the
             	// result, and its messages are sorted again.
             	if(sortedresultList.get(i).getGroupName().equals(sortedresultList.get(i-1).getGroupName())){
-            		List<Map<String, String>> itemsOrignal = (List<Map<String, String>>) newresultList.get(newresultList.size()-1).getItems();
-            		List<Map<String, String>> itemsNew = (List<Map<String, String>>) sortedresultList.get(i).getItems();
+            		List<Map<String, String>> itemsOrignal = newresultList.get(newresultList.size()-1).getItems();
+            		List<Map<String, String>> itemsNew = sortedresultList.get(i).getItems();
             		itemsOrignal.addAll(itemsNew);
             		int size = newresultList.size();
             		newresultList.get(size-1).setItems(ParseListSort.ParseSubList(itemsOrignal));
