@@ -121,8 +121,8 @@ public class MsgGroupVO {
     			}
                 
                 subsortedresultList.get(i).getItems().clear();
-                for(Map<String, String> date:ParseListSort.ParseSubList(subdatalist)){
-                	subsortedresultList.get(i).getItems().add(date);
+                for(Map<String, String> message:ParseListSort.ParseSubList(subdatalist)){
+                	subsortedresultList.get(i).getItems().add(message);
                 }
 			}
            //处理组排序
