@@ -150,8 +150,7 @@ public class MsgGroupVO {
             		List<Map<String, String>> itemsOrignal = newresultList.get(newresultList.size()-1).getItems();
             		List<Map<String, String>> itemsNew = sortedresultList.get(i).getItems();
             		itemsOrignal.addAll(itemsNew);
-            		int size = newresultList.size();
-            		newresultList.get(size-1).setItems(ParseListSort.ParseSubList(itemsOrignal));
+            		newresultList.get(newresultList.size()-1).setItems(ParseListSort.ParseSubList(itemsOrignal));
             	}else{
             		newresultList.add(sortedresultList.get(i));
             	}
