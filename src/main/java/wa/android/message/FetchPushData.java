@@ -70,7 +70,7 @@ public class FetchPushData implements RequestListener {
 		}
 
 		networkInstance = Network.getInstance(context);
-		String url1 = CommonServers.getServerAddress(context) + PUSH_SERVER_SERVLET;
+		String url = CommonServers.getServerAddress(context) + PUSH_SERVER_SERVLET;
 
 		WAReqActionVO requestAction = new WAReqActionVO(PUSH_ACTION_TYPE);
 		requestAction.addPar("usrid", usrid);
@@ -83,7 +83,7 @@ public class FetchPushData implements RequestListener {
 		request.addWAActionVO(PUSH_COMPONENT_ID, requestAction);
 
 		Log.d("SimplePoll", "轮询工作重新启动");
-		networkInstance.requestSilence(url1, request);
+		networkInstance.requestSilence(url, request);
 	}
 
 	/**
@@ -96,10 +96,10 @@ public class FetchPushData implements RequestListener {
 
 		switch (res.flag) {
 		case 0:
-			WAResStructVO struct = (WAResStructVO) res.responseList.get(0);
+			WAResStructVO struct = res.responseList.get(0);
 			@SuppressWarnings("unchecked")
-			List<Map<String, String>> pollDataList = (List<Map<String, String>>) ((Map) struct.returnValue
-					.get(0)).get("pushreturn");
+			List<Map<String, String>> pollDataList = (List<Map<String, String>>) struct.returnValue
+					.get(0).get("pushreturn");
 			// 无数据
 			if (pollDataList == null) {
 				Log.d("SimplePoll", "轮询正常：无数据");
