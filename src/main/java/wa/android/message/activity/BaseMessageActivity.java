@@ -70,9 +70,7 @@ public class BaseMessageActivity extends BaseActivity {
 	public String readPreference(String id) {
 		SharedPreferences settings = getSharedPreferences("COMMON",
 				Activity.MODE_PRIVATE);
-		String device_id = settings.getString(id, "");
-
-		return device_id;
+		return settings.getString(id, "");
 	}
 
 	protected void writePreference(String id, String value) {
@@ -167,8 +165,7 @@ public class BaseMessageActivity extends BaseActivity {
 				// A missing service code is tolerated: the request action then keeps whatever
 				// service code createCommonActionVO gave it.
 				try {
-					String s = action.getParamstags().getServicecode();
-					reqListAction.setServicecode(s);
+					reqListAction.setServicecode(action.getParamstags().getServicecode());
 				} catch (Exception e) {
 				}
 				List<ParamTagVO> paramTagList = action.getParamstags()
@@ -403,10 +400,8 @@ public class BaseMessageActivity extends BaseActivity {
 		}
 		// The status is always 200 and both middle arguments are null; the caller gets the same
 		// instance list it passed in, now filled by proVO.
-		final VOHttpResponse voHttpResponse = new VOHttpResponse(
+		return new VOHttpResponse(
 				waComponentInstancesVO, null, null, 200);
-
-		return voHttpResponse;
 
 	}
 
