@@ -154,11 +154,11 @@ public class BaseMessageActivity extends BaseActivity {
 		// keeping the list order that proVO later relies on.
 		for (int i = 0; i < size; i++) {
 			WAComponentInstanceVO waComponentInstanceVO = waci.get(i);
-			List<Action> actions2 = waComponentInstanceVO.getActions()
+			List<Action> actions = waComponentInstanceVO.getActions()
 					.getActions();
-			int size2 = actions2.size();
-			for (int j = 0; j < size2; j++) {
-				Action action = actions2.get(j);
+			int actionCount = actions.size();
+			for (int j = 0; j < actionCount; j++) {
+				Action action = actions.get(j);
 				// 每个action转化为一个WAReqAcitonVO
 				WAReqActionVO reqListAction = WAReqActionVO
 						.createCommonActionVO(action.getActiontype());
@@ -245,11 +245,11 @@ public class BaseMessageActivity extends BaseActivity {
 		String dmString = screenHeight + "x" + screenWidth;
 		// Physical diagonal in inches: pixels divided by dots per inch on each axis. For example,
 		// 1080/400 and 1920/400 give about 5.5.
-		double diagonalPixels = Math.sqrt(Math.pow(screenWidth / dm.xdpi, 2)
+		double diagonalInches = Math.sqrt(Math.pow(screenWidth / dm.xdpi, 2)
 				+ Math.pow(screenHeight / dm.ydpi, 2));
 		NumberFormat numberFormat = NumberFormat.getNumberInstance();
 		numberFormat.setMaximumFractionDigits(1);
-		String screenSi = String.valueOf((numberFormat.format(diagonalPixels)));
+		String screenSi = String.valueOf((numberFormat.format(diagonalInches)));
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		String osVersion = Build.VERSION.RELEASE;
@@ -368,7 +368,7 @@ public class BaseMessageActivity extends BaseActivity {
 	 * each component, actions are paired by position with the request's action list, in the same
 	 * order requestVO added them.
 	 */
-	private VOHttpResponse proVO(WAComponentInstancesVO waComponentInstancesVO, WARequestVO field) {
+	private VOHttpResponse proVO(WAComponentInstancesVO waComponentInstancesVO, WARequestVO waRequestVO) {
 
 		final List<WAComponentInstanceVO> listWacomponent = waComponentInstancesVO
 				.getWaci();
@@ -377,24 +377,24 @@ public class BaseMessageActivity extends BaseActivity {
 				.hasNext();) {
 			WAComponentInstanceVO wacomponent = iter.next();
 
-			WAReqComponentVO reqNoAuthComponent = field
+			WAReqComponentVO reqNoAuthComponent = waRequestVO
 					.getReqComponentVO((wacomponent).getComponentid());
 
 			Iterator<WAReqActionVO> iterActionList = reqNoAuthComponent.actionList
 					.iterator();
 			List<Action> actionList = wacomponent.getActions().getActions();
-			for (Action iterator : actionList) {
+			for (Action action : actionList) {
 				WAReqActionVO reqNoAuthAction = null;
 				if (iterActionList.hasNext()) {
 					reqNoAuthAction = iterActionList.next();
 					reqNoAuthAction.getActiontype().equals(
-							iterator.getActiontype());
+							action.getActiontype());
 
 				}
 				// The action type is copied back from the paired request action before VOAdapter
 				// fills this action from it.
-				iterator.setActiontype(reqNoAuthAction.getActiontype());
-				VOAdapter.voAdaper(iterator, reqNoAuthAction);
+				action.setActiontype(reqNoAuthAction.getActiontype());
+				VOAdapter.voAdaper(action, reqNoAuthAction);
 			}
 
 		}
