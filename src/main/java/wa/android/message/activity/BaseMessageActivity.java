@@ -249,7 +249,7 @@ public class BaseMessageActivity extends BaseActivity {
 				+ Math.pow(screenHeight / dm.ydpi, 2));
 		NumberFormat numberFormat = NumberFormat.getNumberInstance();
 		numberFormat.setMaximumFractionDigits(1);
-		String screenSi = String.valueOf((numberFormat.format(diagonalInches)));
+		String screenSi = numberFormat.format(diagonalInches);
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		String osVersion = Build.VERSION.RELEASE;

@@ -250,7 +250,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 			msgDetailData.setStyle(messagedetail.get("style")==null||"".equals(messagedetail.get("style"))?"0":(String)messagedetail.get("style"));
 		}
 		for (Iterator<Map.Entry<String, Object>> iter = messagedetail.entrySet().iterator(); iter.hasNext();) {
-			Map.Entry entry = (Map.Entry) iter.next();
+			Map.Entry entry = iter.next();
 				if (entry.getKey().equals("senderid")) {
 					msgDetailData.setSenderId((String)entry.getValue());
 				} else if (entry.getKey().equals("rowcnt")) {
@@ -760,7 +760,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 		// 空闲的数据块的数量
 		long freeBlocks = sf.getAvailableBlocks();
 		// 返回SD卡空闲大小
-		return (long) (freeBlocks * blockSize / 1024 / 1024);
+		return freeBlocks * blockSize / 1024 / 1024;
 	}
 
 	

@@ -382,7 +382,7 @@ public class MessageMainActivity extends BaseMessageActivity implements
 	private String getCurrentDate() {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// Only the day is sent (for example "2024-05-03"), with no time of day.
-		return sdf.format(Long.valueOf(System.currentTimeMillis())).toString();
+		return sdf.format(Long.valueOf(System.currentTimeMillis()));
 	}
 
 	private void expandListView() {

@@ -96,7 +96,7 @@ public class MessageMainFragment extends Fragment implements
 		messageListView = (WAEXLoadListView) rootView
 				.findViewById(R.id.messagemain_messageListView);
 		adapter = new MsgListAdapter(
-				(BaseMessageActivity) getActivity(), msgGroupList);
+				getActivity(), msgGroupList);
 		messageListView.setDivider(null);
 		messageListView.setAdapter(adapter);
 		// consume group clicks so groups cannot be collapsed
@@ -159,7 +159,7 @@ public class MessageMainFragment extends Fragment implements
 						intent.putExtra("msgId", msgId);
 						intent.putExtra("priority", priority);
 						intent.putExtra("servicecode", servicecode);
-						intent.setClass((BaseMessageActivity) getActivity(),
+						intent.setClass(getActivity(),
 								MessageDetailActivity.class);
 						// Request code 10 is not checked; any result from the detail screen
 						// triggers a full reload in onActivityResult.
@@ -188,7 +188,7 @@ public class MessageMainFragment extends Fragment implements
 
 	@SuppressWarnings("unchecked")
 	private void handleVOAfterLogin() {
-		VOHttpResponse vo = (VOHttpResponse) (((App) ((BaseMessageActivity) getActivity())
+		VOHttpResponse vo = (VOHttpResponse) (((App) getActivity()
 				.getApplicationContext())
 				.getGlobalVariables("after_login_voHttpResponse"));
 		if (vo == null) {
@@ -373,7 +373,7 @@ public class MessageMainFragment extends Fragment implements
 	private String getCurrentDate() {
 		// Date only, no time zone set, so the server gets the device's local calendar date.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		return sdf.format(System.currentTimeMillis()).toString();
+		return sdf.format(System.currentTimeMillis());
 	}
 	
 	private void expandListView()

@@ -104,7 +104,7 @@ public class MessageSettingActivity extends BaseMessageActivity {
 			}
 
 			if (option instanceof SettingOptionView) {
-				View optionView = (View) ((SettingOptionView) option).getView(this);
+				View optionView = ((SettingOptionView) option).getView(this);
 				optionView.setPadding(getPxByDp(8), getPxByDp(8), getPxByDp(8), getPxByDp(8));
 				group.addRow(optionView);
 			} else {
@@ -171,7 +171,7 @@ public class MessageSettingActivity extends BaseMessageActivity {
 			for (final SettingOption option : ((App)getApplicationContext()).getConfig().getSetOptions()) {
 
 				if (option instanceof SettingOptionView) {
-					View view = (View) ((SettingOptionView) option).getView(this);
+					View view = ((SettingOptionView) option).getView(this);
 					view.setPadding(getPxByDp(8), getPxByDp(8), getPxByDp(8), getPxByDp(8));
 					final Class<?> clazz = option.getTriggerClazz();
 					group.addRow(view);
