@@ -220,7 +220,7 @@ public class MessageMainActivity extends BaseMessageActivity implements
 				List<MsgGroupVO> list = MsgGroupVO.parse(responseVO);
 				for (MsgGroupVO msgGroupVO : list) {
 					String grName = msgGroupVO.getGroupName();
-					if (("zh-Hant").equals(getEnL())) {
+					if (("zh-Hant").equals(getDevLanguage())) {
 						if (("今天").equals(grName)) {
 							msgGroupVO.setGroupName("今天");
 						} else if (("昨天").equals(grName)) {
@@ -232,7 +232,7 @@ public class MessageMainActivity extends BaseMessageActivity implements
 						} else if (("更早").equals(grName)) {
 							msgGroupVO.setGroupName("更早");
 						}
-					} else if (("en").equals(getEnL())) {
+					} else if (("en").equals(getDevLanguage())) {
 
 						if (("今天").equals(grName)) {
 							msgGroupVO.setGroupName("Today");
@@ -431,7 +431,7 @@ public class MessageMainActivity extends BaseMessageActivity implements
 						List<MsgGroupVO> list = MsgGroupVO.parse(responseVO);
 						for (MsgGroupVO msgGroupVO : list) {
 							String grName = msgGroupVO.getGroupName();
-							if (("zh-Hant").equals(getEnL())) {
+							if (("zh-Hant").equals(getDevLanguage())) {
 								if (("今天").equals(grName)) {
 									msgGroupVO.setGroupName("今天");
 								} else if (("昨天").equals(grName)) {
@@ -443,7 +443,7 @@ public class MessageMainActivity extends BaseMessageActivity implements
 								} else if (("更早").equals(grName)) {
 									msgGroupVO.setGroupName("更早");
 								}
-							} else if (("en").equals(getEnL())) {
+							} else if (("en").equals(getDevLanguage())) {
 
 								if (("今天").equals(grName)) {
 									msgGroupVO.setGroupName("Today");
@@ -573,7 +573,7 @@ public class MessageMainActivity extends BaseMessageActivity implements
 	 * 获取国际化语言技巧
 	 */
 	@SuppressLint("DefaultLocale") 
-	private String getEnL() {
+	private String getDevLanguage() {
 		// Chinese with country "cn" maps to zh-Hans, any other Chinese region to zh-Hant.
 		// Languages other than English and French fall back to "en".
 		String language = Locale.getDefault().getLanguage().toLowerCase();

@@ -224,7 +224,7 @@ public class MessageMainFragment extends Fragment implements
 					List<MsgGroupVO> list = MsgGroupVO.parse(responseVO);
 					for (MsgGroupVO group : list) {
 						String grName = group.getGroupName();
-						if ("zh-Hant".equals(getEnL())) {
+						if ("zh-Hant".equals(getDevLanguage())) {
 							if ("今天".equals(grName)) {
 								group.setGroupName("今天");
 							} else if ("昨天".equals(grName)) {
@@ -236,7 +236,7 @@ public class MessageMainFragment extends Fragment implements
 							} else if ("更早".equals(grName)) {
 								group.setGroupName("更早");
 							}
-						} else if ("en".equals(getEnL())) {
+						} else if ("en".equals(getDevLanguage())) {
 							if ("今天".equals(grName)) {
 								group.setGroupName("Today");
 							} else if ("昨天".equals(grName)) {
@@ -400,7 +400,7 @@ public class MessageMainFragment extends Fragment implements
 	}
 
 	@SuppressLint("DefaultLocale")
-	private String getEnL() {
+	private String getDevLanguage() {
 		String devLanguage;
 		String language = Locale.getDefault().getLanguage().toLowerCase();
 		if ("zh".equals(language)) {
@@ -450,10 +450,10 @@ public class MessageMainFragment extends Fragment implements
 						List<MsgGroupVO> list = MsgGroupVO.parse(responseVO);
 						for (MsgGroupVO group : list) {
 							String grName = group.getGroupName();
-							// getEnL is called for each group. Simplified Chinese keeps the server
+							// getDevLanguage is called for each group. Simplified Chinese keeps the server
 							// names; traditional Chinese maps them to the same strings; English
 							// translates the five known names; other names pass through unchanged.
-							if ("zh-Hant".equals(getEnL())) {
+							if ("zh-Hant".equals(getDevLanguage())) {
 								if ("今天".equals(grName)) {
 									group.setGroupName("今天");
 								} else if ("昨天".equals(grName)) {
@@ -465,7 +465,7 @@ public class MessageMainFragment extends Fragment implements
 								} else if ("更早".equals(grName)) {
 									group.setGroupName("更早");
 								}
-							} else if ("en".equals(getEnL())) {
+							} else if ("en".equals(getDevLanguage())) {
 								if ("今天".equals(grName)) {
 									group.setGroupName("Today");
 								} else if ("昨天".equals(grName)) {
