@@ -417,7 +417,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 				// With two rows or fewer, each group is expanded inline. Index 0 of every group is
 				// skipped because it holds the ("title", value) pair that resolveDetailVO puts
 				// first. Only the first group shows the total count as its title.
-				if(size<=2){
+				if(size<=ROW_MAX_COUNT){
 					boolean isFirstGroup=true;
 					for (List<String[]> bGroup : data.getBodyItemList()) {
 						groupView1=new WAGroupView(this);
