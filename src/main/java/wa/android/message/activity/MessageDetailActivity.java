@@ -682,15 +682,15 @@ public class MessageDetailActivity extends BaseMessageActivity{
 		action.setServicecode(servicecode);
 		actions.add(action);
 		
-		WAActionVO action1 = new WAActionVO();
-		Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("groupid", "");
-		params1.put("usrid", "");
-		params1.put("msgid", msgId);
-		action1.setActiontype("getAttachmentList");
-		action1.setParams(params1);
-		action1.setServicecode(servicecode);
-		actions.add(action1);
+		WAActionVO attachmentListAction = new WAActionVO();
+		Map<String, String> attachmentListParams = new HashMap<String, String>();
+		attachmentListParams.put("groupid", "");
+		attachmentListParams.put("usrid", "");
+		attachmentListParams.put("msgid", msgId);
+		attachmentListAction.setActiontype("getAttachmentList");
+		attachmentListAction.setParams(attachmentListParams);
+		attachmentListAction.setServicecode(servicecode);
+		actions.add(attachmentListAction);
 		
 		requestVO(CommonServers.getServerAddress(this) + CommonServers.SERVER_SERVLET_WA, VOProcessUtil.createRequestVO(
 				"WA00003", actions), listener);
