@@ -65,7 +65,7 @@ public class MessageSettingActivity extends BaseMessageActivity {
         backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 MessageSettingActivity.this.finish();
             }
         });
@@ -268,8 +268,7 @@ public class MessageSettingActivity extends BaseMessageActivity {
 	}
 	@Override
 	public void showProgress(int res) {
-		String text = getResources().getText(res).toString();
-		showProgress(text);
+		showProgress(getResources().getText(res).toString());
 	}
 	@Override
 	public void hideProgress() {
