@@ -50,7 +50,7 @@ public class MessageGroupActivity extends BaseMessageActivity {
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		Fragment findFragmentById = getSupportFragmentManager()
+		Fragment currentFragment = getSupportFragmentManager()
 				.findFragmentById(R.id.activityFrameLayout);
 
 		// 从登陆界面过渡，直接显示列表Fragment
@@ -72,8 +72,8 @@ public class MessageGroupActivity extends BaseMessageActivity {
 			}
 
 		} else {
-			if (findFragmentById instanceof MessageMainFragment) {
-				MessageMainFragment fg = (MessageMainFragment) findFragmentById;
+			if (currentFragment instanceof MessageMainFragment) {
+				MessageMainFragment fg = (MessageMainFragment) currentFragment;
 
 				fg.refresh();
 			}
