@@ -70,9 +70,7 @@ public class BaseMessageActivity extends BaseActivity {
 	public String readPreference(String id) {
 		SharedPreferences settings = getSharedPreferences("COMMON",
 				Activity.MODE_PRIVATE);
-		String device_id = settings.getString(id, "");
-
-		return device_id;
+		return settings.getString(id, "");
 	}
 
 	protected void writePreference(String id, String value) {
@@ -156,19 +154,18 @@ public class BaseMessageActivity extends BaseActivity {
 		// keeping the list order that proVO later relies on.
 		for (int i = 0; i < size; i++) {
 			WAComponentInstanceVO waComponentInstanceVO = waci.get(i);
-			List<Action> actions2 = waComponentInstanceVO.getActions()
+			List<Action> actions = waComponentInstanceVO.getActions()
 					.getActions();
-			int size2 = actions2.size();
-			for (int j = 0; j < size2; j++) {
-				Action action = actions2.get(j);
+			int actionCount = actions.size();
+			for (int j = 0; j < actionCount; j++) {
+				Action action = actions.get(j);
 				// 每个action转化为一个WAReqAcitonVO
 				WAReqActionVO reqListAction = WAReqActionVO
 						.createCommonActionVO(action.getActiontype());
 				// A missing service code is tolerated: the request action then keeps whatever
 				// service code createCommonActionVO gave it.
 				try {
-					String s = action.getParamstags().getServicecode();
-					reqListAction.setServicecode(s);
+					reqListAction.setServicecode(action.getParamstags().getServicecode());
 				} catch (Exception e) {
 				}
 				List<ParamTagVO> paramTagList = action.getParamstags()
@@ -248,11 +245,11 @@ public class BaseMessageActivity extends BaseActivity {
 		String dmString = screenHeight + "x" + screenWidth;
 		// Physical diagonal in inches: pixels divided by dots per inch on each axis. For example,
 		// 1080/400 and 1920/400 give about 5.5.
-		double diagonalPixels = Math.sqrt(Math.pow(screenWidth / dm.xdpi, 2)
+		double diagonalInches = Math.sqrt(Math.pow(screenWidth / dm.xdpi, 2)
 				+ Math.pow(screenHeight / dm.ydpi, 2));
 		NumberFormat numberFormat = NumberFormat.getNumberInstance();
 		numberFormat.setMaximumFractionDigits(1);
-		String screenSi = String.valueOf((numberFormat.format(diagonalPixels)));
+		String screenSi = numberFormat.format(diagonalInches);
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		String osVersion = Build.VERSION.RELEASE;
@@ -371,7 +368,7 @@ public class BaseMessageActivity extends BaseActivity {
 	 * each component, actions are paired by position with the request's action list, in the same
 	 * order requestVO added them.
 	 */
-	private VOHttpResponse proVO(WAComponentInstancesVO waComponentInstancesVO, WARequestVO field) {
+	private VOHttpResponse proVO(WAComponentInstancesVO waComponentInstancesVO, WARequestVO waRequestVO) {
 
 		final List<WAComponentInstanceVO> listWacomponent = waComponentInstancesVO
 				.getWaci();
@@ -380,33 +377,31 @@ public class BaseMessageActivity extends BaseActivity {
 				.hasNext();) {
 			WAComponentInstanceVO wacomponent = iter.next();
 
-			WAReqComponentVO reqNoAuthComponent = field
+			WAReqComponentVO reqNoAuthComponent = waRequestVO
 					.getReqComponentVO((wacomponent).getComponentid());
 
 			Iterator<WAReqActionVO> iterActionList = reqNoAuthComponent.actionList
 					.iterator();
 			List<Action> actionList = wacomponent.getActions().getActions();
-			for (Action iterator : actionList) {
+			for (Action action : actionList) {
 				WAReqActionVO reqNoAuthAction = null;
 				if (iterActionList.hasNext()) {
 					reqNoAuthAction = iterActionList.next();
 					reqNoAuthAction.getActiontype().equals(
-							iterator.getActiontype());
+							action.getActiontype());
 
 				}
 				// The action type is copied back from the paired request action before VOAdapter
 				// fills this action from it.
-				iterator.setActiontype(reqNoAuthAction.getActiontype());
-				VOAdapter.voAdaper(iterator, reqNoAuthAction);
+				action.setActiontype(reqNoAuthAction.getActiontype());
+				VOAdapter.voAdaper(action, reqNoAuthAction);
 			}
 
 		}
 		// The status is always 200 and both middle arguments are null; the caller gets the same
 		// instance list it passed in, now filled by proVO.
-		final VOHttpResponse voHttpResponse = new VOHttpResponse(
+		return new VOHttpResponse(
 				waComponentInstancesVO, null, null, 200);
-
-		return voHttpResponse;
 
 	}
 

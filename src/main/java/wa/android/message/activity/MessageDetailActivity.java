@@ -250,7 +250,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 			msgDetailData.setStyle(messagedetail.get("style")==null||"".equals(messagedetail.get("style"))?"0":(String)messagedetail.get("style"));
 		}
 		for (Iterator<Map.Entry<String, Object>> iter = messagedetail.entrySet().iterator(); iter.hasNext();) {
-			Map.Entry entry = (Map.Entry) iter.next();
+			Map.Entry entry = iter.next();
 				if (entry.getKey().equals("senderid")) {
 					msgDetailData.setSenderId((String)entry.getValue());
 				} else if (entry.getKey().equals("rowcnt")) {
@@ -417,7 +417,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 				// With two rows or fewer, each group is expanded inline. Index 0 of every group is
 				// skipped because it holds the ("title", value) pair that resolveDetailVO puts
 				// first. Only the first group shows the total count as its title.
-				if(size<=2){
+				if(size<=ROW_MAX_COUNT){
 					boolean isFirstGroup=true;
 					for (List<String[]> bGroup : data.getBodyItemList()) {
 						groupView1=new WAGroupView(this);
@@ -682,15 +682,15 @@ public class MessageDetailActivity extends BaseMessageActivity{
 		action.setServicecode(servicecode);
 		actions.add(action);
 		
-		WAActionVO action1 = new WAActionVO();
-		Map<String, String> params1 = new HashMap<String, String>();
-		params1.put("groupid", "");
-		params1.put("usrid", "");
-		params1.put("msgid", msgId);
-		action1.setActiontype("getAttachmentList");
-		action1.setParams(params1);
-		action1.setServicecode(servicecode);
-		actions.add(action1);
+		WAActionVO attachmentListAction = new WAActionVO();
+		Map<String, String> attachmentListParams = new HashMap<String, String>();
+		attachmentListParams.put("groupid", "");
+		attachmentListParams.put("usrid", "");
+		attachmentListParams.put("msgid", msgId);
+		attachmentListAction.setActiontype("getAttachmentList");
+		attachmentListAction.setParams(attachmentListParams);
+		attachmentListAction.setServicecode(servicecode);
+		actions.add(attachmentListAction);
 		
 		requestVO(CommonServers.getServerAddress(this) + CommonServers.SERVER_SERVLET_WA, VOProcessUtil.createRequestVO(
 				"WA00003", actions), listener);
@@ -760,7 +760,7 @@ public class MessageDetailActivity extends BaseMessageActivity{
 		// 空闲的数据块的数量
 		long freeBlocks = sf.getAvailableBlocks();
 		// 返回SD卡空闲大小
-		return (long) (freeBlocks * blockSize / 1024 / 1024);
+		return freeBlocks * blockSize / 1024 / 1024;
 	}
 
 	

@@ -96,7 +96,7 @@ public class MessageMainFragment extends Fragment implements
 		messageListView = (WAEXLoadListView) rootView
 				.findViewById(R.id.messagemain_messageListView);
 		adapter = new MsgListAdapter(
-				(BaseMessageActivity) getActivity(), msgGroupList);
+				getActivity(), msgGroupList);
 		messageListView.setDivider(null);
 		messageListView.setAdapter(adapter);
 		// consume group clicks so groups cannot be collapsed
@@ -159,7 +159,7 @@ public class MessageMainFragment extends Fragment implements
 						intent.putExtra("msgId", msgId);
 						intent.putExtra("priority", priority);
 						intent.putExtra("servicecode", servicecode);
-						intent.setClass((BaseMessageActivity) getActivity(),
+						intent.setClass(getActivity(),
 								MessageDetailActivity.class);
 						// Request code 10 is not checked; any result from the detail screen
 						// triggers a full reload in onActivityResult.
@@ -188,7 +188,7 @@ public class MessageMainFragment extends Fragment implements
 
 	@SuppressWarnings("unchecked")
 	private void handleVOAfterLogin() {
-		VOHttpResponse vo = (VOHttpResponse) (((App) ((BaseMessageActivity) getActivity())
+		VOHttpResponse vo = (VOHttpResponse) (((App) getActivity()
 				.getApplicationContext())
 				.getGlobalVariables("after_login_voHttpResponse"));
 		if (vo == null) {
@@ -224,7 +224,7 @@ public class MessageMainFragment extends Fragment implements
 					List<MsgGroupVO> list = MsgGroupVO.parse(responseVO);
 					for (MsgGroupVO group : list) {
 						String grName = group.getGroupName();
-						if ("zh-Hant".equals(getEnL())) {
+						if ("zh-Hant".equals(getDevLanguage())) {
 							if ("今天".equals(grName)) {
 								group.setGroupName("今天");
 							} else if ("昨天".equals(grName)) {
@@ -236,7 +236,7 @@ public class MessageMainFragment extends Fragment implements
 							} else if ("更早".equals(grName)) {
 								group.setGroupName("更早");
 							}
-						} else if ("en".equals(getEnL())) {
+						} else if ("en".equals(getDevLanguage())) {
 							if ("今天".equals(grName)) {
 								group.setGroupName("Today");
 							} else if ("昨天".equals(grName)) {
@@ -373,7 +373,7 @@ public class MessageMainFragment extends Fragment implements
 	private String getCurrentDate() {
 		// Date only, no time zone set, so the server gets the device's local calendar date.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		return sdf.format(System.currentTimeMillis()).toString();
+		return sdf.format(System.currentTimeMillis());
 	}
 	
 	private void expandListView()
@@ -400,7 +400,7 @@ public class MessageMainFragment extends Fragment implements
 	}
 
 	@SuppressLint("DefaultLocale")
-	private String getEnL() {
+	private String getDevLanguage() {
 		String devLanguage;
 		String language = Locale.getDefault().getLanguage().toLowerCase();
 		if ("zh".equals(language)) {
@@ -450,10 +450,10 @@ public class MessageMainFragment extends Fragment implements
 						List<MsgGroupVO> list = MsgGroupVO.parse(responseVO);
 						for (MsgGroupVO group : list) {
 							String grName = group.getGroupName();
-							// getEnL is called for each group. Simplified Chinese keeps the server
+							// getDevLanguage is called for each group. Simplified Chinese keeps the server
 							// names; traditional Chinese maps them to the same strings; English
 							// translates the five known names; other names pass through unchanged.
-							if ("zh-Hant".equals(getEnL())) {
+							if ("zh-Hant".equals(getDevLanguage())) {
 								if ("今天".equals(grName)) {
 									group.setGroupName("今天");
 								} else if ("昨天".equals(grName)) {
@@ -465,7 +465,7 @@ public class MessageMainFragment extends Fragment implements
 								} else if ("更早".equals(grName)) {
 									group.setGroupName("更早");
 								}
-							} else if ("en".equals(getEnL())) {
+							} else if ("en".equals(getDevLanguage())) {
 								if ("今天".equals(grName)) {
 									group.setGroupName("Today");
 								} else if ("昨天".equals(grName)) {
